@@ -1,0 +1,80 @@
+package com.dorronor.waimaibiz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import shopserver.ShopServer;
+
+/** What the tests do as the device and the user: start screens, let answers arrive. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Points the app's server setting at the stand-in. */
+    public static void useServer(ShopServer server) {
+        Hawk.put("server_url", server.url());
+    }
+
+    /** Runs the main thread until the condition holds; answers arrive from other threads. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Clicks as the user does. ButterKnife's listeners ignore every click after one until the main
+     * thread has run, so a click is followed by the main thread's work.
+     */
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen that the given one opened last, as Android would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the screen opens another one, and returns that one's intent. */
+    public static Intent waitForNext(Activity from) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
