@@ -40,6 +40,7 @@ public class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     /** One route's work: its answer's data (null when it has none). */
     public interface Route {
@@ -59,11 +60,14 @@ public class ShopServer {
     /** One request: its parameters, the shop of its session and the message of its answer. */
     public static class Call {
         public final JsonObject data;
+        /** The uploaded files by part name. */
+        public final Map<String, byte[]> files;
         public JsonObject shop;
         public String message = "";
 
-        Call(JsonObject data) {
+        Call(JsonObject data, Map<String, byte[]> files) {
             this.data = data;
+            this.files = files;
         }
 
         public String str(String key) {
@@ -88,6 +92,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api.php", this::api);
         http.createContext("/page/", this::page);
+        http.createContext("/upload/", this::upload);
         AccountRoutes.register(this);
         http.start();
     }
@@ -133,14 +138,21 @@ public class ShopServer {
 
     private void api(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<>();
+        Map<String, byte[]> files = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), fields);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            Multipart.parse(body, type, fields, files);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), fields);
+        }
         String api = fields.getOrDefault("API", "").replaceFirst("^/", "");
         String raw = fields.get("data");
         JsonObject data = raw == null || raw.isEmpty() || raw.equals("null")
                 ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
         JsonObject answer = new JsonObject();
-        Call call = new Call(data);
+        Call call = new Call(data, files);
         JsonElement result = JsonNull.INSTANCE;
         String error = "0";
         synchronized (this) {
@@ -169,6 +181,23 @@ public class ShopServer {
         answer.addProperty("message", call.message);
         answer.add("data", result);
         send(exchange, "application/json", GSON.toJson(answer));
+    }
+
+    /** Keeps an uploaded file and gives the address it is served at. */
+    public String store(byte[] file) {
+        String name = uploads.size() + 1 + ".jpg";
+        uploads.put(name, file);
+        return url() + "upload/" + name;
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] file = uploads.get(exchange.getRequestURI().getPath().substring("/upload/".length()));
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
     }
 
     /** The web pages the app opens: a titled page per name. */

@@ -12,13 +12,19 @@ import com.biz.httputils.net.RetrofitClient;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Map;
+
+import cn.finalteam.okhttpfinal.RequestParams;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -46,6 +52,21 @@ public class HttpRequestUtil {
 
     public static void httpRequest(String api, String jsonData, HttpRequestCallback callback) {
         enqueue(post(api, jsonData), callback);
+    }
+
+    /** An upload: the route, its JSON and the params' text and file parts in one multipart request. */
+    public static void requestFileData(String api, RequestParams params, String jsonData, HttpRequestCallback callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("API", api)
+                .addFormDataPart("data", jsonData == null ? "" : jsonData);
+        for (Map.Entry<String, String> text : params.texts.entrySet()) {
+            body.addFormDataPart(text.getKey(), text.getValue());
+        }
+        for (Map.Entry<String, File> file : params.files.entrySet()) {
+            body.addFormDataPart(file.getKey(), file.getValue().getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file.getValue()));
+        }
+        enqueue(RetrofitClient.getClient().newCall(buildRequest(api, body.build())), callback);
     }
 
     static void enqueue(Call call, HttpRequestCallback callback) {
