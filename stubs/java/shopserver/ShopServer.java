@@ -64,6 +64,8 @@ public class ShopServer {
         public final Map<String, byte[]> files;
         public JsonObject shop;
         public String message = "";
+        /** The request's headers (the app sends TOKEN and REGISTRATION_ID). */
+        public com.sun.net.httpserver.Headers headers;
 
         Call(JsonObject data, Map<String, byte[]> files) {
             this.data = data;
@@ -94,6 +96,7 @@ public class ShopServer {
         http.createContext("/page/", this::page);
         http.createContext("/upload/", this::upload);
         AccountRoutes.register(this);
+        PushRoutes.register(this);
         http.start();
     }
 
@@ -153,6 +156,7 @@ public class ShopServer {
                 ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
         JsonObject answer = new JsonObject();
         Call call = new Call(data, files);
+        call.headers = exchange.getRequestHeaders();
         JsonElement result = JsonNull.INSTANCE;
         String error = "0";
         synchronized (this) {
