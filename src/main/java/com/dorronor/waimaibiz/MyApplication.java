@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.biz.httputils.App;
 import com.dorronor.waimaibiz.model.Api;
@@ -33,5 +34,15 @@ public class MyApplication extends Application {
         if (!Hawk.get("is_first_enter", true)) {
             CommonUtilsKt.initThirdLibrary(this);
         }
+    }
+
+    private static MediaPlayer mediaPlayer;
+
+    /** The app's one shared player, made on first use. */
+    public static MediaPlayer inIntMediaPlayer() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
+        return mediaPlayer;
     }
 }
