@@ -153,6 +153,29 @@ public class StartAndLoginTest {
         assertEquals(IdentifyWebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    @Test
+    public void theAgreementLinksOpenTheServersPages() {
+        Api.protocol = null;
+        NewLoginActivity login = fillLogin("", "", false);
+        idleUntil(() -> Api.protocol != null);
+        click(login, R.id.p_protocol);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(IdentifyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "page/protocol", page.getStringExtra("url"));
+        click(login, R.id.p_yinsi);
+        assertEquals(server.url() + "page/privacy_policy", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theOlderLoginScreenLogsInToo() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.etLoginUserName.setText("13800000000");
+        login.etLoginUserPwd.setText("123456");
+        click(login, R.id.bt_login);
+        assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
+        assertEquals(Api.TOKEN, Hawk.get("token"));
+    }
+
     private NewLoginActivity fillLogin(String mobile, String password, boolean agreed) {
         NewLoginActivity login = start(NewLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.cet_phone)).setText(mobile);
