@@ -18,6 +18,11 @@ class AccountRoutes {
             return data;
         });
         server.openRoute("magic/sendsms", call -> {
+            if (ShopRoutes.needsImageCode(server, call)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("sms_code", "1");
+                return data;
+            }
             String code = String.valueOf(100000 + RANDOM.nextInt(900000));
             smsCodes(server).addProperty(call.str("mobile"), code);
             call.message = "验证码已发送";

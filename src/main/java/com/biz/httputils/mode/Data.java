@@ -233,4 +233,9 @@ public class Data implements Serializable {
             this.lng = lng;
         }
     }
+
+    /** The business hours: the weekdays open (1 to 7, joined by commas), the opening and closing times. */
+    public String yy_week;
+    public String yy_stime;
+    public String yy_ltime;
 }

@@ -103,6 +103,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
             etDeclare.setText(JPushInterface.getRegistrationID(this));
             return true;
         });
+        ivShopTag.setOnClickListener(v -> showPhotoDialog(myPhotopath.isEmpty() ? 1 : 2, "logo"));
     }
 
     private void initData() {

@@ -32,9 +32,8 @@ public class MessageSetActivity extends BaseActivity {
         // The title comes from a string resource whose name is Chinese text.
         titleName.setText(R.string.消息设置);
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // The notification stream's maximum scales the 0–100 slider onto the device's volume
-        // steps.
-        int max = am.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        // The music stream's maximum scales the 0–100 slider onto the steps of the stream it sets.
+        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         bubbleSeekBar.setProgressRange(0, 100);
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {

@@ -1,0 +1,138 @@
+package shopserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+/** The stand-in's shop routes: the shop's info and settings, its password and its account. */
+class ShopRoutes {
+    private static final Random RANDOM = new Random();
+    /** The seven segments of a digit: x, y, width, height in a 12 by 24 box. */
+    private static final int[][] SEGMENTS = {{0, 0, 12, 3}, {9, 0, 3, 12}, {9, 12, 3, 12}, {0, 21, 12, 3},
+            {0, 12, 3, 12}, {0, 0, 3, 12}, {0, 10, 12, 3}};
+    private static final String[] DIGITS = {"1111110", "0110000", "1101101", "1111001", "0110011", "1011011",
+            "1011111", "1110000", "1111111", "1111011"};
+
+    static void register(ShopServer server) {
+        server.openRoute("magic/imgcode", call -> {
+            String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+            server.state().addProperty("img_code", code);
+            JsonObject data = new JsonObject();
+            data.addProperty("img", server.store(picture(code)));
+            return data;
+        });
+        server.route("biz/shop/shop/edit", call -> {
+            require(call, "title", "phone", "cate_id", "online_pay", "yuyue_day");
+            for (String key : new String[]{"title", "phone", "cate_id", "online_pay", "is_daofu", "yuyue_day",
+                    "delcare", "is_ziti", "zero_ziti"}) {
+                call.shop.addProperty(key, call.str(key));
+            }
+            if (call.files.containsKey("logo")) {
+                call.shop.addProperty("logo", server.store(call.files.get("logo")));
+            }
+            call.message = "保存成功";
+            return null;
+        });
+        server.route("biz/shop/shop/peitime", call -> {
+            call.shop.add("yy_peitime", call.data.getAsJsonArray("yy_peitime"));
+            return null;
+        });
+        server.route("biz/shop/shop/hours", call -> {
+            require(call, "yy_week", "yy_stime", "yy_ltime");
+            for (String key : new String[]{"yy_week", "yy_stime", "yy_ltime"}) {
+                call.shop.addProperty(key, call.str(key));
+            }
+            return null;
+        });
+        server.route("biz/shop/shop/updatepasswd", call -> {
+            JsonObject codes = server.state().getAsJsonObject("sms_codes");
+            String code = call.str("sms_code");
+            if (codes == null || !(code.equals(str(codes, str(call.shop, "mobile")))
+                    || code.equals(str(codes, str(call.shop, "phone"))))) {
+                throw new ShopServer.Refusal("1", "验证码错误");
+            }
+            require(call, "new_passwd");
+            call.shop.addProperty("passwd", call.str("new_passwd"));
+            call.message = "修改成功";
+            return null;
+        });
+        server.route("magic/cancellation", call -> {
+            server.state().getAsJsonArray("shops").remove(call.shop);
+            call.message = "账号已注销";
+            return null;
+        });
+    }
+
+    /**
+     * Whether a number that was sent a code less than a minute ago must first pass the image code,
+     * or a given image code is not the one last shown.
+     */
+    static boolean needsImageCode(ShopServer server, ShopServer.Call call) {
+        if (!server.state().has("sms_sent")) {
+            server.state().add("sms_sent", new JsonObject());
+        }
+        JsonObject sent = server.state().getAsJsonObject("sms_sent");
+        String mobile = call.str("mobile");
+        long now = System.currentTimeMillis();
+        if (!call.str("img_code").isEmpty()) {
+            JsonElement shown = server.state().remove("img_code");
+            if (shown == null || !shown.getAsString().equals(call.str("img_code"))) {
+                return true;
+            }
+        } else if (sent.has(mobile) && now - sent.get(mobile).getAsLong() < 60_000) {
+            return true;
+        }
+        sent.addProperty(mobile, now);
+        return false;
+    }
+
+    private static void require(ShopServer.Call call, String... keys) {
+        for (String key : keys) {
+            if (call.str(key).isEmpty()) {
+                throw new ShopServer.Refusal("1", "请将信息补充完整");
+            }
+        }
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The code drawn as seven-segment digits, as a PNG. */
+    private static byte[] picture(String code) {
+        BufferedImage image = new BufferedImage(96, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 40; y++) {
+                image.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        for (int i = 0; i < code.length(); i++) {
+            String on = DIGITS[code.charAt(i) - '0'];
+            for (int s = 0; s < 7; s++) {
+                if (on.charAt(s) == '1') {
+                    int[] r = SEGMENTS[s];
+                    for (int x = 0; x < r[2]; x++) {
+                        for (int y = 0; y < r[3]; y++) {
+                            image.setRGB(12 + i * 20 + r[0] + x, 8 + r[1] + y, 0x1A237E);
+                        }
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+}
