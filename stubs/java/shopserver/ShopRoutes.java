@@ -1,5 +1,6 @@
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,7 +12,10 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** The stand-in's shop routes: the shop's info and settings, its password and its account. */
+/**
+ * The stand-in's shop routes: the shop's info and settings, its albums and self-pickup places, its
+ * password and its account.
+ */
 class ShopRoutes {
     private static final Random RANDOM = new Random();
     /** The seven segments of a digit: x, y, width, height in a 12 by 24 box. */
@@ -63,6 +67,81 @@ class ShopRoutes {
             call.message = "修改成功";
             return null;
         });
+        server.route("biz/shop/info/info", call -> {
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"verify", "info", "is_push", "my_bank"}) {
+                data.add(key, call.shop.get(key));
+            }
+            data.addProperty("url", server.url() + "page/push");
+            data.add("bank_list", server.state().get("bank_list"));
+            return data;
+        });
+        server.route("bizshop/info/dianzhu", call -> {
+            require(call, "id_name", "id_number");
+            if (!call.files.containsKey("id_photo") || !call.files.containsKey("shop_photo")) {
+                throw new ShopServer.Refusal("1", "请将信息补充完整");
+            }
+            JsonObject verify = call.shop.getAsJsonObject("verify");
+            verify.addProperty("id_name", call.str("id_name"));
+            verify.addProperty("id_number", call.str("id_number"));
+            verify.addProperty("id_photo", server.store(call.files.get("id_photo")));
+            verify.addProperty("shop_photo", server.store(call.files.get("shop_photo")));
+            call.message = "提交成功";
+            return null;
+        });
+        server.route("biz/shop/info/bulletin", call -> {
+            call.shop.addProperty("info", call.str("info"));
+            return null;
+        });
+        server.route("biz/shop/info/bank", call -> {
+            require(call, "bank_name", "account_name", "account_number");
+            call.shop.add("my_bank", call.data);
+            return null;
+        });
+        server.route("biz/shop/album/items", call -> {
+            JsonObject data = new JsonObject();
+            data.add("photo_list", album(call));
+            return data;
+        });
+        server.route("biz/shop/album/upload", call -> {
+            if (!call.files.containsKey("photo")) {
+                throw new ShopServer.Refusal("1", "请选择图片");
+            }
+            album(call).add(server.store(call.files.get("photo")));
+            return null;
+        });
+        server.route("biz/waimai/addr/items", call -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement addr : server.state().getAsJsonArray("ziti_addrs")) {
+                if (str(addr.getAsJsonObject(), "shop_id").equals(str(call.shop, "shop_id"))) {
+                    items.add(addr);
+                }
+            }
+            call.top.add("items", items);
+            return null;
+        });
+        server.route("biz/waimai/addr/create", call -> {
+            int next = 1;
+            for (JsonElement addr : server.state().getAsJsonArray("ziti_addrs")) {
+                next = Math.max(next, Integer.parseInt(str(addr.getAsJsonObject(), "addr_id")) + 1);
+            }
+            JsonObject addr = new JsonObject();
+            addr.addProperty("addr_id", String.valueOf(next));
+            addr.addProperty("shop_id", str(call.shop, "shop_id"));
+            server.state().getAsJsonArray("ziti_addrs").add(fillAddress(call, addr));
+            call.message = "添加成功";
+            return null;
+        });
+        server.route("biz/waimai/addr/edit", call -> {
+            fillAddress(call, address(server, call));
+            call.message = "修改成功";
+            return null;
+        });
+        server.route("biz/waimai/addr/del", call -> {
+            server.state().getAsJsonArray("ziti_addrs").remove(address(server, call));
+            call.message = "删除成功";
+            return null;
+        });
         server.route("magic/cancellation", call -> {
             server.state().getAsJsonArray("shops").remove(call.shop);
             call.message = "账号已注销";
@@ -91,6 +170,35 @@ class ShopRoutes {
         }
         sent.addProperty(mobile, now);
         return false;
+    }
+
+    /** The shop's album of the call's type: 1 its environment, 2 its products. */
+    private static JsonArray album(ShopServer.Call call) {
+        JsonObject albums = call.shop.getAsJsonObject("albums");
+        if (!albums.has(call.str("type"))) {
+            throw new ShopServer.Refusal("1", "相册不存在");
+        }
+        return albums.getAsJsonArray(call.str("type"));
+    }
+
+    /** The shop's self-pickup place of the call's addr_id. */
+    private static JsonObject address(ShopServer server, ShopServer.Call call) {
+        for (JsonElement addr : server.state().getAsJsonArray("ziti_addrs")) {
+            JsonObject place = addr.getAsJsonObject();
+            if (str(place, "addr_id").equals(call.str("addr_id"))
+                    && str(place, "shop_id").equals(str(call.shop, "shop_id"))) {
+                return place;
+            }
+        }
+        throw new ShopServer.Refusal("1", "地址不存在");
+    }
+
+    private static JsonObject fillAddress(ShopServer.Call call, JsonObject addr) {
+        require(call, "contact", "house", "addr", "lng", "lat");
+        for (String key : new String[]{"contact", "mobile", "house", "addr", "lng", "lat"}) {
+            addr.addProperty(key, call.str(key));
+        }
+        return addr;
     }
 
     private static void require(ShopServer.Call call, String... keys) {

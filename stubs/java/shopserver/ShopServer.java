@@ -64,6 +64,8 @@ public class ShopServer {
         public final Map<String, byte[]> files;
         public JsonObject shop;
         public String message = "";
+        /** What the answer holds beside error, message and data: the lists some callers read at its top. */
+        public final JsonObject top = new JsonObject();
 
         Call(JsonObject data, Map<String, byte[]> files) {
             this.data = data;
@@ -181,6 +183,7 @@ public class ShopServer {
         answer.addProperty("error", error);
         answer.addProperty("message", call.message);
         answer.add("data", result);
+        call.top.entrySet().forEach(member -> answer.add(member.getKey(), member.getValue()));
         send(exchange, "application/json", GSON.toJson(answer));
     }
 

@@ -2,6 +2,9 @@ package com.biz.httputils.mode;
 
 import java.io.Serializable;
 
-/** Part of an order or shop payload; the app reads none of its fields yet. */
+/** The shop's bank account that its takings are paid into. */
 public class Bank implements Serializable {
+    public String bank_name;
+    public String account_name;
+    public String account_number;
 }

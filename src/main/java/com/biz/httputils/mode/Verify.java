@@ -9,4 +9,7 @@ public class Verify implements Serializable {
     public String id_number;
     public String id_photo;
     public String shop_photo;
+    /** The business licence's and the catering licence's photos. */
+    public String business_photo;
+    public String catering_photo;
 }

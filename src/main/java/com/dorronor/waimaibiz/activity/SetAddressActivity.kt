@@ -34,7 +34,7 @@ class SetAddressActivity:AppCompatActivity(){
     }
 
     private fun initObserver() {
-        viewModel.getAddressList().observe(this,
+        viewModel.addressList.observe(this,
             Observer { list ->
                 adapter.clearData()
                 // A null or empty list shows one edit row so a first address can still be entered.
@@ -47,7 +47,7 @@ class SetAddressActivity:AppCompatActivity(){
             })
         // Any refresh result, whatever its value, triggers a full reload of the list, which then
         // replaces the rows.
-        viewModel.getRefreshResult().observe(this,
+        viewModel.refreshResult.observe(this,
             Observer {
                 viewModel.requestAddressList(this@SetAddressActivity)
             })
