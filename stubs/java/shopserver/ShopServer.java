@@ -66,6 +66,8 @@ public class ShopServer {
         public String message = "";
         /** The request's headers (the app sends TOKEN and REGISTRATION_ID). */
         public com.sun.net.httpserver.Headers headers;
+        /** What the answer holds beside error, message and data: the lists some callers read at its top. */
+        public final JsonObject top = new JsonObject();
 
         Call(JsonObject data, Map<String, byte[]> files) {
             this.data = data;
@@ -97,6 +99,7 @@ public class ShopServer {
         http.createContext("/upload/", this::upload);
         AccountRoutes.register(this);
         PushRoutes.register(this);
+        ShopRoutes.register(this);
         http.start();
     }
 
@@ -184,6 +187,7 @@ public class ShopServer {
         answer.addProperty("error", error);
         answer.addProperty("message", call.message);
         answer.add("data", result);
+        call.top.entrySet().forEach(member -> answer.add(member.getKey(), member.getValue()));
         send(exchange, "application/json", GSON.toJson(answer));
     }
 
