@@ -64,6 +64,8 @@ public class ShopServer {
         public final Map<String, byte[]> files;
         public JsonObject shop;
         public String message = "";
+        /** What the answer carries beside error, message and data, for the routes read whole. */
+        public final JsonObject top = new JsonObject();
 
         Call(JsonObject data, Map<String, byte[]> files) {
             this.data = data;
@@ -94,6 +96,7 @@ public class ShopServer {
         http.createContext("/page/", this::page);
         http.createContext("/upload/", this::upload);
         AccountRoutes.register(this);
+        ProductRoutes.register(this);
         http.start();
     }
 
@@ -180,6 +183,7 @@ public class ShopServer {
         answer.addProperty("error", error);
         answer.addProperty("message", call.message);
         answer.add("data", result);
+        call.top.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue()));
         send(exchange, "application/json", GSON.toJson(answer));
     }
 

@@ -9,4 +9,15 @@ public class ClassifyModel implements Serializable {
     public String getCate_id() {
         return cate_id;
     }
+
+    private String title;
+    private String orderby;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getOrderby() {
+        return orderby;
+    }
 }

@@ -44,3 +44,13 @@ fun Context.tipMessage(@StringRes res: Int) = tipMessage(this, res)
 fun AndroidViewModel.tipMessage(@StringRes res: Int) = tipMessage(getApplication<Application>(), res)
 
 fun AndroidViewModel.tipMessage(message: String?) = tipMessage(getApplication<Application>(), message)
+
+/** A message with a confirm button, and a cancel button when there is an action to confirm. */
+fun Context.showAlterDialog(@StringRes message: Int, @StringRes positiveRes: Int = com.dorronor.waimaibiz.R.string.确定, action: (() -> Unit)? = null) {
+    val builder = androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
+        .setPositiveButton(positiveRes) { _, _ -> action?.invoke() }
+    if (action != null) {
+        builder.setNegativeButton(com.dorronor.waimaibiz.R.string.取消, null)
+    }
+    builder.show()
+}

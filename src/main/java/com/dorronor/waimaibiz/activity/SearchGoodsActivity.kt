@@ -46,12 +46,12 @@ class SearchGoodsActivity : AppCompatActivity() {
 
         rvGoods.layoutManager = LinearLayoutManager(this)
         searchGoodsViewModel = obtainViewModel(SearchGoodsViewModel::class.java)
-        searchGoodsViewModel.tangShi = isTangShi
+        searchGoodsViewModel.isTangShi = isTangShi
 
         goodsListAdapter = GoodsListAdapter()
         rvGoods.adapter = goodsListAdapter
 
-        goodsListAdapter.setOnItemClickEventListener { _, itemData, eventType ->
+        goodsListAdapter.onItemClickEventListener = { _, itemData, eventType ->
             when (eventType) {
                 "changeStatus" -> {
                     // Toggles between "1" (on sale) and "0"; any value other than "1", including

@@ -32,7 +32,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
      * Replaced whole after every successful list fetch, and after a sort, so observers always get
      * the server's current order.
      */
-    val cateList = MutableLiveData<List<CateInfoBean>>()
+    val cateList = MutableLiveData<MutableList<CateInfoBean>>()
     val deleteResult = MutableLiveData<Boolean>()
     val createOrEditResult = MutableLiveData<Boolean>()
     /**
@@ -49,7 +49,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
             apiService.requestTangshiCateItems()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(DialogTransformer<BaseItems<CateInfoBean>>(context, true))
+                    .compose(DialogTransformer(context, true))
                     .map(ResponseCheck<BaseItems<CateInfoBean>>(true))
                     .subscribeWith(object : ApiSubscriber<BaseItems<CateInfoBean>>(true) {
                         override fun onSuccess(result: BaseItems<CateInfoBean>?) {
@@ -67,7 +67,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
             apiService.requestCateItems()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(DialogTransformer<BaseItems<CateInfoBean>>(context, true))
+                    .compose(DialogTransformer(context, true))
                     .map(ResponseCheck<BaseItems<CateInfoBean>>(true))
                     .subscribeWith(object : ApiSubscriber<BaseItems<CateInfoBean>>(true) {
                         override fun onSuccess(result: BaseItems<CateInfoBean>?) {
@@ -115,7 +115,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(DialogTransformer<BaseItems<CateInfoBean>>(context, true))
+                    .compose(DialogTransformer(context, true))
                     .map(ResponseCheck<BaseItems<CateInfoBean>>(false))
                     .subscribeWith(object : ApiSubscriber<BaseItems<CateInfoBean>>(true) {
                         override fun onSuccess(t: BaseItems<CateInfoBean>?) {
@@ -137,7 +137,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(DialogTransformer<BaseItems<CateInfoBean>>(context, true))
+                    .compose(DialogTransformer(context, true))
                     .map(ResponseCheck<BaseItems<CateInfoBean>>(false))
                     .subscribeWith(object : ApiSubscriber<BaseItems<CateInfoBean>>(true) {
                         override fun onSuccess(t: BaseItems<CateInfoBean>?) {
@@ -223,7 +223,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
         // createOrEditResult to true; failures leave it untouched.
         flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(DialogTransformer<Data>(context, true))
+                .compose(DialogTransformer(context, true))
                 .map(ResponseCheck<Data>(false))
                 .subscribeWith(object : ApiSubscriber<Data>(true) {
                     override fun onSuccess(t: Data?) {

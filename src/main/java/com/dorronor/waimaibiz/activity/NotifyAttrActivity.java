@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.biz.httputils.mode.Attr;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.model.AttributeInfoBean;
 import com.dorronor.waimaibiz.utils.ToastUtil;
 
 public class NotifyAttrActivity extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class NotifyAttrActivity extends AppCompatActivity {
     private void initData() {
         inflater = LayoutInflater.from(this);
         Intent intent = this.getIntent();
-        Attr attr = (Attr) intent.getSerializableExtra("ATTR");
+        AttributeInfoBean attr = (AttributeInfoBean) intent.getSerializableExtra("ATTR");
         if (attr != null) {
             //修改属性
             titleName.setText("修改属性");
@@ -124,7 +124,7 @@ public class NotifyAttrActivity extends AppCompatActivity {
                 break;
             case R.id.tv_add_attr:
                 for (int index = 0; index < llAttr.getChildCount(); index++) {
-                    LinearLayout linearLayout = (LinearLayout) llAttr.getChildAt(llAttr.getChildCount() - 1);
+                    LinearLayout linearLayout = (LinearLayout) llAttr.getChildAt(index);
                     EditText editText = (EditText) linearLayout.findViewById(R.id.et_attr);
                     if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                         ToastUtil.show(this, "请填写字段名");

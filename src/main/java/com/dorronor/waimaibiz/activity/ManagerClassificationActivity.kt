@@ -76,7 +76,7 @@ class ManagerClassificationActivity : AppCompatActivity() {
 
         val touchHelper = ItemTouchHelper(ItemTouchCallBack())
         touchHelper.attachToRecyclerView(rvClassification)
-        adapter.setTouchHelper(touchHelper)
+        adapter.touchHelper = touchHelper
 
         adapter.setOnItemClickListener { position, item ->
             startActivityForResult(ClassificationEditActivity.buildIntent(this, item), REQUEST_CODE_EDIT)

@@ -291,7 +291,7 @@ class ClassificationEditActivity : AppCompatActivity() {
 
     private fun showEditDialog(position: Int, subCate: SubCateInfoBean) {
         val dialog = EditSubCateDialog(this, subCate.title)
-        dialog.setOnConfirmClickListener {
+        dialog.onConfirmClickListener = {
             subCate.title = it
             subCateAdapter.notifyItemChanged(position)
         }

@@ -34,14 +34,14 @@ class CateInfoListAdapter(context: Context) : BaseRvAdapter<CateInfoBean>(contex
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = data[position]
         (holder.getView(R.id.tv_name) as TextView).text = bean.title
-        holder.getView(R.id.iv_edit).visibility = if (currentShowType == SHOW_TYPE_EDIT) View.VISIBLE else View.GONE
-        holder.getView(R.id.iv_sort).visibility = if (currentShowType == SHOW_TYPE_SORT) View.VISIBLE else View.GONE
-        holder.getView(R.id.iv_edit).setOnClickListener {
+        holder.getView<View>(R.id.iv_edit).visibility = if (currentShowType == SHOW_TYPE_EDIT) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.iv_sort).visibility = if (currentShowType == SHOW_TYPE_SORT) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.iv_edit).setOnClickListener {
             listener?.onItemClick(position, bean)
         }
         // Dragging starts only from a long press on the sort handle, and does nothing until
         // touchHelper is assigned.
-        holder.getView(R.id.iv_sort).setOnLongClickListener {
+        holder.getView<View>(R.id.iv_sort).setOnLongClickListener {
             touchHelper?.startDrag(holder)
             true
         }

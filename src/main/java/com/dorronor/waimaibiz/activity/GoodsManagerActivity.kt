@@ -53,7 +53,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_goods_manager)
         isTangShi = intent.getBooleanExtra(INTENT_PARAM_IS_TANG_SHI, false)
         goodsManagerViewModel = obtainViewModel(GoodsManagerViewModel::class.java).apply {
-            setTangShi(isTangShi)
+            isTangShi = this@GoodsManagerActivity.isTangShi
         }
         initView()
         initObserver()
@@ -67,12 +67,12 @@ class GoodsManagerActivity : AppCompatActivity() {
             cateListAdapter.clearData()
             cateListAdapter.addData(it)
             cateListAdapter.notifyDataSetChanged()
-            cateListAdapter.selectedItem?.let {
+            cateListAdapter.getSelectedItem()?.let {
                 doOnCateChange(it)
             }
         })
         goodsManagerViewModel.showType.observe(this, Observer {
-            changeShowType(it)
+            it?.let { changeShowType(it) }
         })
     }
 
@@ -114,7 +114,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         // The same helper is given to the adapter and attached to the list so drag sorting can be
         // started from a row.
         ItemTouchHelper(ItemTouchCallBack()).let {
-            goodsListAdapter.setTouchHelper(it)
+            goodsListAdapter.touchHelper = it
             it.attachToRecyclerView(rvGoods)
         }
         //一级分类点击
@@ -128,7 +128,7 @@ class GoodsManagerActivity : AppCompatActivity() {
             goodsListAdapter.notifyDataSetChanged()
         }
         //商品点击
-        goodsListAdapter.setOnItemClickEventListener { pos, itemData, eventType ->
+        goodsListAdapter.onItemClickEventListener = { pos, itemData, eventType ->
             if ("changeStatus" == eventType) {
                 // Toggles a single item: on-sale "1" becomes "0" and anything else becomes "1".
                 val status = if ("1" == itemData.is_onsale) {
@@ -146,7 +146,7 @@ class GoodsManagerActivity : AppCompatActivity() {
                 )
             }
         }
-        goodsListAdapter.setOnSelectAllChangeListener {
+        goodsListAdapter.onSelectAllChangeListener = {
             ivSelectAll.isSelected = it
             // The cross-category tag is offered only while the sub-category row is visible and
             // select-all is on.
@@ -305,12 +305,12 @@ class GoodsManagerActivity : AppCompatActivity() {
 
     private fun showSetStockDialog() {
         SetStockDialog(this).apply {
-            setOnConfirmListenr {
+            onConfirmListenr = confirm@{
                 // The selection is read again on confirm because it may have changed while the
                 // dialog was open.
                 val selectedGoodsIds = getSelectedGoodsIds()
                 if (selectedGoodsIds.isEmpty()) {
-                    return@setOnConfirmListenr
+                    return@confirm
                 }
                 goodsManagerViewModel.requestSetGoodsStock(this@GoodsManagerActivity, selectedGoodsIds, it)
             }
@@ -382,7 +382,7 @@ class GoodsManagerActivity : AppCompatActivity() {
             View.VISIBLE
         }
         tvSelectTag.visibility = View.GONE
-        goodsListAdapter.setMShowType(showType)
+        goodsListAdapter.mShowType = showType
         goodsListAdapter.notifyDataSetChanged()
     }
 

@@ -57,7 +57,7 @@ class GoodsListAdapter : DataBindingAdapter<GoodsInfoBean>(), ItemTouchCallBack.
     const val EVENT_CHANGE_STATUS = "changeStatus"
   }
 
-  override fun addData(data: MutableList<out GoodsInfoBean>?) {
+  override fun addData(data: List<GoodsInfoBean>?) {
     super.addData(data)
     // Rows appended while in mode 20 must join the snapshot too, or they would vanish on restore.
     if (mShowType == 20) {

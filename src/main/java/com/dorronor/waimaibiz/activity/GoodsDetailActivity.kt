@@ -63,7 +63,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         isEdit = !productId.isNullOrEmpty()
 
         isTangShi = intent.getBooleanExtra(INTENT_PARAM_IS_TANG_SHI, false)
-        goodsInfoViewModel.setTangShi(isTangShi)
+        goodsInfoViewModel.isTangShi = isTangShi
 
         // Editing is disabled only when an existing product is edited in tang shi mode; both new
         // products and non-tang-shi edits stay editable.
@@ -261,7 +261,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             }
         }
         ivQuestion.setOnClickListener {
-            showAlterDialog(this, R.string.置满提示)
+            showAlterDialog(R.string.置满提示)
         }
         tb_zhi_man.setOnCheckedChangeListener { buttonView, isChecked ->
             group_zhi_man.visibility = if (isChecked) {
@@ -328,7 +328,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                         if (it) {
                             openCamera(this, REQUEST_CODE_TAKE_PHOTO, 60)
                         } else {
-                            showAlterDialog(this, R.string.camera_permission, positiveRes = R.string.确定)
+                            showAlterDialog(R.string.camera_permission, positiveRes = R.string.确定)
                         }
                     }
 
@@ -426,7 +426,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         if (goodsInfo.spec_data == null) { // 默认规格
             databinding.singleSpec?.run { this.spec_name = etName.text.toString() }
             val singleSpec = databinding.singleSpec
-            if (singleSpec == null || !checkIntegrity(singleSpec)) {
+            if (singleSpec == null || !singleSpec.checkIntegrity()) {
                 return false
             }
         }
