@@ -274,7 +274,10 @@ class ProductRoutes {
             }
         }
         detail.add("cate_data", cates);
-        detail.add("spec_data", p.get("spec_data").deepCopy());
+        // a product of one spec has none listed: the editor then edits the product's own price and stock
+        if (p.getAsJsonArray("spec_data").size() > 0) {
+            detail.add("spec_data", p.get("spec_data").deepCopy());
+        }
         detail.add("specification", p.get("specification").deepCopy());
         return detail;
     }
