@@ -113,8 +113,11 @@ public class GoodsDetailTest extends ProductsBase {
         assertEquals("[\"111\"]", added.get("cate_id").toString());
         assertEquals("30", added.get("sale_sku").getAsString());
         assertTrue(added.get("photo").getAsString().startsWith("upload/"));
-        click(row(manager, R.id.rvSubClassification, 1));
-        idleUntil(() -> list(manager, R.id.rvGoods).getAdapter().getItemCount() == 3);
+        // once the list is back, the sub-category shows the new product
+        idleUntil(() -> {
+            click(row(manager, R.id.rvSubClassification, 1));
+            return list(manager, R.id.rvGoods).getAdapter().getItemCount() == 3;
+        });
     }
 
     @Test
