@@ -66,7 +66,7 @@ public class ShopServer {
         public String message = "";
         /** The request's headers (the app sends TOKEN and REGISTRATION_ID). */
         public com.sun.net.httpserver.Headers headers;
-        /** What the answer holds beside error, message and data: the lists some callers read at its top. */
+        /** What the answer carries beside error, message and data, for the routes read whole. */
         public final JsonObject top = new JsonObject();
 
         Call(JsonObject data, Map<String, byte[]> files) {
@@ -100,6 +100,7 @@ public class ShopServer {
         AccountRoutes.register(this);
         PushRoutes.register(this);
         ShopRoutes.register(this);
+        ProductRoutes.register(this);
         http.start();
     }
 
@@ -187,7 +188,7 @@ public class ShopServer {
         answer.addProperty("error", error);
         answer.addProperty("message", call.message);
         answer.add("data", result);
-        call.top.entrySet().forEach(member -> answer.add(member.getKey(), member.getValue()));
+        call.top.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue()));
         send(exchange, "application/json", GSON.toJson(answer));
     }
 
