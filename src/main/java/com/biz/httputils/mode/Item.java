@@ -74,6 +74,7 @@ public class Item implements Serializable {
     public int refundNumber;
     public List<BasketInfo> products;
     public List<ProductInfo> product;
+    public List<OrderLogs> logs;
     public String reply;
     public String reply_time;
     public String log_id;

@@ -2,6 +2,8 @@ package com.biz.httputils.mode;
 
 import java.io.Serializable;
 
-/** Part of an order or shop payload; the app reads none of its fields yet. */
+/** One entry of an order's status log: what happened and when (Unix seconds). */
 public class OrderLogs implements Serializable {
+    public String log;
+    public String dateline;
 }

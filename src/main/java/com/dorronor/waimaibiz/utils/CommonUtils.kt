@@ -2,6 +2,10 @@ package com.dorronor.waimaibiz.utils
 
 import android.app.Application
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -10,6 +14,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import cn.jpush.android.api.JPushInterface
+import com.biz.httputils.mode.ProductInfo
+import com.common.bleutils.JHBleManager
+import com.dorronor.waimaibiz.R
 import com.dorronor.waimaibiz.viewmodel.BaseViewModel
 import io.reactivex.disposables.Disposable
 
@@ -18,6 +25,7 @@ import io.reactivex.disposables.Disposable
  */
 fun initThirdLibrary(application: Application) {
     JPushInterface.init(application)
+    JHBleManager.getInstance().init(application)
 }
 
 /** Keeps the request with the view model, which drops it when its screen is gone. */
@@ -44,3 +52,23 @@ fun Context.tipMessage(@StringRes res: Int) = tipMessage(this, res)
 fun AndroidViewModel.tipMessage(@StringRes res: Int) = tipMessage(getApplication<Application>(), res)
 
 fun AndroidViewModel.tipMessage(message: String?) = tipMessage(getApplication<Application>(), message)
+
+/** Density-independent pixels in screen pixels. */
+fun dp2px(dp: Int, context: Context): Float = dp * context.resources.displayMetrics.density
+
+/** The product's name with its chosen specifications, e.g. "奶茶(大杯/少糖)". */
+fun getSpliceName(productInfo: ProductInfo): String {
+    val specs = productInfo.specification?.mapNotNull { it.`val` }?.filter { it.isNotEmpty() }.orEmpty()
+    return if (specs.isEmpty()) productInfo.product_name ?: "" else "${productInfo.product_name}(${specs.joinToString("/")})"
+}
+
+/** One goods row of a dine-in order: name, count and the line's total. */
+fun LayoutInflater.getTangShiProductView(productInfo: ProductInfo, container: ViewGroup): View {
+    val productView = inflate(R.layout.adapter_product, container, false)
+    productView.findViewById<TextView>(R.id.tv_selected_classify).text = getSpliceName(productInfo)
+    productView.findViewById<TextView>(R.id.tv_product_num).text = String.format("x%s", productInfo.product_number)
+    val total = Utils.parseDouble(productInfo.product_price) * Utils.parseInt(productInfo.product_number)
+    productView.findViewById<TextView>(R.id.tv_product_price).text = NumberFormatUtils.getInstance().format(total)
+    productView.findViewById<View>(R.id.tv_refund).visibility = View.GONE
+    return productView
+}

@@ -1,6 +1,8 @@
 package com.dorronor.waimaibiz.utils;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,8 +10,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.biz.httputils.App;
+import com.biz.httputils.mode.Item;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
 import com.dorronor.waimaibiz.activity.NewLoginActivity;
 import com.dorronor.waimaibiz.model.Api;
 import com.orhanobut.hawk.Hawk;
@@ -86,5 +90,19 @@ public class Utils {
                 .appendQueryParameter("path", path)
                 .build();
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** The printer kept under "connectedBluetooth" (its address), or null when none is kept. */
+    public static BluetoothDevice buildInstance(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (TextUtils.isEmpty(address) || adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            return null;
+        }
+        return adapter.getRemoteDevice(address);
+    }
+
+    /** Opens the order's chat with the customer and the rider. */
+    public static void goChatPage(Context context, Item item) {
+        context.startActivity(ContactDialogueActivity.getIntent(context, item.order_id));
     }
 }

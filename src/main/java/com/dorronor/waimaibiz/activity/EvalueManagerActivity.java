@@ -1,0 +1,71 @@
+package com.dorronor.waimaibiz.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.httputils.HttpRequestUtil;
+import com.biz.httputils.listener.HttpRequestCallback;
+import com.biz.httputils.mode.BizResponse;
+import com.biz.httputils.mode.Item;
+import com.common.adapter.BaseRvAdapter;
+import com.common.adapter.BaseViewHolder;
+import com.dorronor.waimaibiz.R;
+
+/** The customers' reviews of the shop; a review opens to be seen or answered. */
+public class EvalueManagerActivity extends BaseActivity {
+    private CommentAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_evalue_manager);
+        ((TextView) findViewById(com.yida.waimaibiz.R.id.title_name)).setText(R.string.评价管理);
+        findViewById(com.yida.waimaibiz.R.id.title_back).setOnClickListener(v -> finish());
+        RecyclerView list = findViewById(R.id.rvList);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommentAdapter(this);
+        adapter.setOnItemClickListener((position, item) -> startActivity(new Intent(this, EvaluationReplyActivity.class)
+                .putExtra("comment_id", item.comment_id)
+                .putExtra("viewComment", !TextUtils.isEmpty(item.reply))));
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HttpRequestUtil.httpRequest("biz/waimai/comment/items", "{\"page\":1}", new HttpRequestCallback() {
+            @Override
+            public void onSuccess(BizResponse response) {
+                adapter.clearData();
+                adapter.addData(response.data.items);
+            }
+        });
+    }
+
+    static class CommentAdapter extends BaseRvAdapter<Item> {
+        CommentAdapter(android.content.Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getLayoutResourceId(int viewType) {
+            return R.layout.list_item_comment_layout;
+        }
+
+        @Override
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
+            Item item = data.get(position);
+            holder.setText(item.nickname, R.id.tv_name);
+            holder.setText(context.getString(R.string.评分format, item.score), R.id.tv_score);
+            holder.setText(item.content, R.id.tv_content);
+            holder.setText(TextUtils.isEmpty(item.reply) ? context.getString(R.string.暂未回复)
+                    : context.getString(R.string.商家回复format, item.reply), R.id.tv_reply);
+            holder.itemView.setOnClickListener(v -> listener.onItemClick(position, item));
+        }
+    }
+}

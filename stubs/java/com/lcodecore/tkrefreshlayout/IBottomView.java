@@ -1,0 +1,5 @@
+package com.lcodecore.tkrefreshlayout;
+
+/** Stand-in for TwinklingRefreshLayout's footer type (not served). */
+public interface IBottomView {
+}

@@ -1,0 +1,6 @@
+package com.zlw.main.recorderlib.recorder.listener;
+
+/** Stand-in for ZlwAudioRecorder's listener (not served). */
+public interface RecordDataListener {
+    void onData(byte[] data);
+}
