@@ -94,6 +94,7 @@ public class ShopServer {
         http.createContext("/page/", this::page);
         http.createContext("/upload/", this::upload);
         AccountRoutes.register(this);
+        OrderRoutes.register(this);
         http.start();
     }
 
