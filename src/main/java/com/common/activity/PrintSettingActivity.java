@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PrintSettingActivity extends BaseActivity implements JHBluetoothConnectCallback,
         BluetoothStateReceiver.BluetoothStateChangeListener {
     private static final String BIND_API = "biz/printer/bluetooth_bind";
-    private static final String NOTICE_API = "biz/printer/notice_setting";
+    private static final String NOTICE_API = "biz/printer/order_notice_setting";
     private final CompositeDisposable requests = new CompositeDisposable();
     private ApiService apiService;
     private PrintAdapter printAdapter;

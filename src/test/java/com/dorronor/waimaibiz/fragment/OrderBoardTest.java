@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -242,6 +243,17 @@ public class OrderBoardTest {
         click(((com.google.android.material.tabs.TabLayout) reservations.findViewById(R.id.tabLayout)).getTabAt(2).view);
         idleUntil(() -> list(reservations, 2).getAdapter().getItemCount() == 1);
         row(list(reservations, 2), "2");
+    }
+
+    @Test
+    public void theOlderListShowsTheRemindedOrders() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReminderFragment()).commitNow();
+        ListView list = host.findViewById(R.id.list_view);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("#5  陈先生"));
+        list.performItemClick(null, 0, 0);
+        assertEquals("1005", shadowOf(host).getNextStartedActivity().getStringExtra("orderId"));
     }
 
     @Test
