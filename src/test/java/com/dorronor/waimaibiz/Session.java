@@ -31,4 +31,10 @@ public final class Session {
             throw new AssertionError(e);
         }
     }
+
+    /** Forgets the session, so the next test starts as the app does. */
+    public static void logout() {
+        Api.TOKEN = "";
+        App.getInstance().setTOKEN("");
+    }
 }

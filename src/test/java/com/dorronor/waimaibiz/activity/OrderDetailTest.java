@@ -32,6 +32,7 @@ import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,11 @@ public class OrderDetailTest {
     @Before
     public void login() {
         Session.login(server);
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
     }
 
     static JsonObject order(ShopServer server, String id) {

@@ -40,6 +40,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,6 +73,11 @@ public class OrderBoardTest {
     @Before
     public void login() {
         Session.login(server);
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
     }
 
     private static JsonObject order(String id) {
@@ -180,7 +186,8 @@ public class OrderBoardTest {
             idleUntil(() -> new String(BleManager.received("00:11:22:33:44:55"), Charset.forName("GBK")).contains("招牌奶茶"));
             assertTrue(new String(BleManager.received("00:11:22:33:44:55"), Charset.forName("GBK")).contains("外卖单 #1"));
         } finally {
-            ValueStoreUtil.getInstance().putValue("autoPrint", false);
+            ValueStoreUtil.getInstance().putValue("autoPrint", null);
+            ValueStoreUtil.getInstance().putValue("printCount", null);
             ValueStoreUtil.getInstance().putValue("connectedBluetooth", null);
             BleManager.clearPrinters();
         }
@@ -203,7 +210,7 @@ public class OrderBoardTest {
             EventBus.getDefault().post(new OrderRefreshEvent("1011", 0, "waimai"));
             idleUntil(() -> "2".equals(order("1011").get("order_status").getAsString()));
         } finally {
-            ValueStoreUtil.getInstance().putValue("autoReceiveOrder", false);
+            ValueStoreUtil.getInstance().putValue("autoReceiveOrder", null);
         }
     }
 
