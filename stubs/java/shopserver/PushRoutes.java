@@ -1,9 +1,7 @@
 package shopserver;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-/** The stand-in's push routes: binding the device's push id to the shop, the waiting new orders. */
+/** The stand-in's push routes: binding the device's push id to the shop. */
 class PushRoutes {
     static void register(ShopServer server) {
         server.route("biz/bind/bind", call -> {
@@ -15,25 +13,5 @@ class PushRoutes {
             call.message = "绑定成功";
             return null;
         });
-        // the takeaway orders that wait to be accepted
-        server.route("biz/waimai/order/getNewOrders", call -> {
-            int count = 0;
-            if (server.state().has("orders")) {
-                for (JsonElement order : server.state().getAsJsonArray("orders")) {
-                    JsonObject o = order.getAsJsonObject();
-                    if ("new".equals(text(o, "status")) && "waimai".equals(text(o, "from"))) {
-                        count++;
-                    }
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("neworders", String.valueOf(count));
-            return data;
-        });
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -101,6 +101,7 @@ public class ShopServer {
         PushRoutes.register(this);
         ShopRoutes.register(this);
         ProductRoutes.register(this);
+        OrderRoutes.register(this);
         http.start();
     }
 

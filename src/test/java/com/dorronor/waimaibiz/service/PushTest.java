@@ -154,9 +154,9 @@ public class PushTest {
 
     @Test
     public void thePollReplaysTheNewOrderSoundWhileNewOrdersWait() throws IOException {
-        JsonElement seeded = server.state().remove("orders");
+        JsonElement seeded = server.state().remove("waimai_orders");
         try {
-            server.state().add("orders", JsonParser.parseString("[{\"order_id\":\"7\",\"status\":\"new\",\"from\":\"waimai\"}]"));
+            server.state().add("waimai_orders", JsonParser.parseString("[{\"order_id\":\"7\",\"shop_id\":\"1\",\"order_status\":\"1\"}]"));
             login();
             ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class,
                     MediaPlayerService.buildIntent(app, MediaPlayerService.SOUND_FILE_CHECK)).create().startCommand(0, 1);
@@ -165,7 +165,7 @@ public class PushTest {
             assertEquals(sound("neworder.mp3"), played.get(0));
 
             // the order was accepted
-            server.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("status", "accepted");
+            server.state().getAsJsonArray("waimai_orders").get(0).getAsJsonObject().addProperty("order_status", "2");
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the sound ends
             ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
             idleUntil(() -> logged("{\"error\":\"0\",\"message\":\"\",\"data\":{\"neworders\":\"0\"}}"));
@@ -173,10 +173,7 @@ public class PushTest {
             assertEquals(1, played.size());
             service.destroy();
         } finally {
-            server.state().remove("orders");
-            if (seeded != null) {
-                server.state().add("orders", seeded);
-            }
+            server.state().add("waimai_orders", seeded);
         }
     }
 
