@@ -111,11 +111,27 @@ public class BleManager {
         synchronized (BleManager.class) {
             for (String mac : PRINTERS.keySet()) {
                 if (scanRule.getDeviceMac() == null || scanRule.getDeviceMac().equalsIgnoreCase(mac)) {
-                    found.add(new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)));
+                    found.add(new BleDevice(device(mac)));
                 }
             }
         }
         return found;
+    }
+
+    /**
+     * The printer as the platform sees it, with its name. Where the Bluetooth stack is emulated
+     * (Robolectric's BluetoothDevice), the name is handed to that emulation.
+     */
+    private static BluetoothDevice device(String mac) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        try {
+            Object emulation = Class.forName("org.robolectric.shadow.api.Shadow")
+                    .getMethod("extract", Object.class).invoke(null, device);
+            emulation.getClass().getMethod("setName", String.class).invoke(emulation, PRINTERS.get(mac));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no Bluetooth emulation to name the printer", e);
+        }
+        return device;
     }
 
     public void scan(BleScanCallback callback) {

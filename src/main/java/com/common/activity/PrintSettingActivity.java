@@ -175,6 +175,7 @@ public class PrintSettingActivity extends BaseActivity implements JHBluetoothCon
             printAdapter.addItem(info = new DevicePrintInfo(device, true));
         }
         info.setConnect(true);
+        info.setCount((String) ValueStoreUtil.getInstance().getValue("printCount"));
         printAdapter.notifyDataSetChanged();
         ToastUtil.show(this, R.string.连接成功);
         bind(device);
@@ -210,10 +211,14 @@ public class PrintSettingActivity extends BaseActivity implements JHBluetoothCon
         }
     }
 
-    /** A printer bound or dropped elsewhere: the bindings are read again. */
+    /** A printer dropped, or bound elsewhere: the rows and the bindings are read again. */
     @Subscribe
     public void onOrderRefreshEvent(OrderRefreshEvent event) {
         if (event.getType() == 10011) {
+            for (PrintAdapter.PrintInfo info : printAdapter.getData()) {
+                info.setConnect(info.isConnect() && JHBleManager.getInstance().isConnected(((DevicePrintInfo) info).device));
+            }
+            printAdapter.notifyDataSetChanged();
             changeNotice(null, false);
         }
     }
@@ -288,6 +293,9 @@ public class PrintSettingActivity extends BaseActivity implements JHBluetoothCon
         DevicePrintInfo(BluetoothDevice device, boolean connect) {
             this.device = device;
             this.connect = connect;
+            if (connect) {
+                count = (String) ValueStoreUtil.getInstance().getValue("printCount");
+            }
         }
 
         @Override

@@ -56,9 +56,7 @@ public class WaimaiOrderPrint extends AbsPrintData {
 
     @Override
     public String getOrderNumStr(Context context) {
-        // The format has one %s, so only the MM-dd date is printed; order_id is passed but
-        // ignored.
-        return String.format("%s", TimeFormatUtil.timestampFormat(mData.dateline, "MM-dd"), mData.order_id);
+        return String.format("%s %s", TimeFormatUtil.timestampFormat(mData.dateline, "MM-dd"), mData.order_id);
     }
 
     @Override

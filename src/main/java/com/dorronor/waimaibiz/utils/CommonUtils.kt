@@ -1,7 +1,10 @@
 package com.dorronor.waimaibiz.utils
 
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Context
+import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,17 +18,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import cn.jpush.android.api.JPushInterface
 import com.biz.httputils.mode.ProductInfo
+import com.common.bleutils.BluetoothStateReceiver
 import com.common.bleutils.JHBleManager
 import com.dorronor.waimaibiz.R
 import com.dorronor.waimaibiz.viewmodel.BaseViewModel
 import io.reactivex.disposables.Disposable
 
 /**
- * Starts the third-party libraries; only after the privacy agreement was accepted.
+ * Starts the third-party libraries; only after the privacy agreement was accepted. The Bluetooth
+ * state receiver comes after the printer link it reads.
  */
 fun initThirdLibrary(application: Application) {
     JPushInterface.init(application)
     JHBleManager.getInstance().init(application)
+    application.registerReceiver(BluetoothStateReceiver(), IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED).apply {
+        addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
+        addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+    })
 }
 
 /** Keeps the request with the view model, which drops it when its screen is gone. */
