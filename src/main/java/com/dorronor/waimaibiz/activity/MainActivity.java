@@ -17,6 +17,7 @@ import com.common.service.BleService;
 import com.common.utils.NumberParse;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.dorronor.waimaibiz.fragment.TangShiOrderFragment;
 import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtilsKt;
 import com.dorronor.waimaibiz.utils.Utils;
@@ -75,6 +76,9 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         if (index == 0) {
             return new OrderMangerFragment();
+        }
+        if (index == 1) {
+            return new TangShiOrderFragment();
         }
         return null;
     }

@@ -23,4 +23,7 @@ public class TangShiOrderDetailBean implements Serializable {
     public List<BasketInfo> products;
     public HashMap<String, String> show_btn;
     public List<List<PriceItemModel>> yuji_info;
+    /** Read by the ticket (TangShiOrderPrint). */
+    public String shop_title;
+    public String dateline;
 }

@@ -43,10 +43,17 @@ class TangShiBtnHelper {
         }
     }
 
+    /** Lays the buttons out as WaiMaiBtnHelper does: one button 100dp wide, two at 1:2, more alike. */
     fun addToContainer(container: ViewGroup, buttonList: List<View?>) {
+        val views = buttonList.filterNotNull()
+        val size = views.size
         val height = dp2px(36, container.context).toInt()
-        for ((index, view) in buttonList.filterNotNull().withIndex()) {
-            val layoutParams = LinearLayout.LayoutParams(0, height, 1f)
+        for ((index, view) in views.withIndex()) {
+            val layoutParams = LinearLayout.LayoutParams(
+                    if (size > 1) 0 else dp2px(100, container.context).toInt(), height)
+            if (size > 1) {
+                layoutParams.weight = if (index == 0 || size > 2) 1f else 2f
+            }
             if (index > 0) {
                 layoutParams.leftMargin = dp2px(8, container.context).toInt()
             }

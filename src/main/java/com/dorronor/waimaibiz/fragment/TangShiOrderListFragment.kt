@@ -13,9 +13,9 @@ import com.dorronor.waimaibiz.activity.TangShiOrderDetailActivity
 import com.dorronor.waimaibiz.adapter.CommonOrderAdapter
 import com.dorronor.waimaibiz.utils.obtainViewModel
 import com.dorronor.waimaibiz.viewmodel.TangShiOrderViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 class TangShiOrderListFragment : Fragment() {
 
@@ -138,16 +138,16 @@ class TangShiOrderListFragment : Fragment() {
         view!!.findViewById<RecyclerView>(R.id.rvList)
             .layoutManager = LinearLayoutManager(context!!)
         adapter = CommonOrderAdapter(context!!)
-        adapter.setOnReloadListener {
+        adapter.onReloadListener = {
             view!!.findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         }
         view!!.findViewById<RecyclerView>(R.id.rvList)
             .adapter = adapter
-        adapter.setTangShiOperationListener { operationType, item ->
+        adapter.tangShiOperationListener = { operationType, item ->
             when (operationType) {
-                "cancel" -> viewModel.requestCancel(item.order_id, context)
-                "jie" -> viewModel.requestReceive(item.order_id, context)
-                "pay" -> viewModel.requestConfirmPay(item.order_id, context)
+                "cancel" -> viewModel.requestCancel(item!!.order_id, context)
+                "jie" -> viewModel.requestReceive(item!!.order_id, context)
+                "pay" -> viewModel.requestConfirmPay(item!!.order_id, context)
             }
         }
         // Only items whose from is "dinein" open the detail screen; tapping any other item does

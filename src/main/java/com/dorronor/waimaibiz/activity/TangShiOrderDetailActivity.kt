@@ -220,7 +220,7 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
         val jsonObject = JSONObject()
         val jsonStr = jsonObject.toString()
 
-        HttpRequestUtil.httpRequest(api, jsonStr, object : HttpRequestCallback<BizResponse>() {
+        HttpRequestUtil.httpRequest(api, jsonStr, object : HttpRequestCallback() {
             override fun onSuccess(bizResponse: BizResponse) {
                 if ("0" == bizResponse.error) {
                     val items: List<Item> = bizResponse.data.items
@@ -256,7 +256,7 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
         HttpRequestUtil.httpRequest(
             "biz/printer/printorder",
             jsonObject.toString(),
-            object : HttpRequestCallback<BizResponse>() {
+            object : HttpRequestCallback() {
                 override fun onSuccess(bizResponse: BizResponse) {
                     ToastUtil.show(this@TangShiOrderDetailActivity, bizResponse.message)
                 }
