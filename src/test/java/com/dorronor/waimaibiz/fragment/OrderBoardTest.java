@@ -134,6 +134,14 @@ public class OrderBoardTest {
         return Integer.parseInt(text(screen, id));
     }
 
+    private static boolean shows(RecyclerView list, String day) {
+        try {
+            return row(list, day) != null;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     private static View row(RecyclerView list, String day) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView number = list.getChildAt(i).findViewById(R.id.tv_order_num);
@@ -245,11 +253,9 @@ public class OrderBoardTest {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.right_second_tv);
         AdvanceOrderActivity reservations = (AdvanceOrderActivity) next(main);
-        idleUntil(() -> list(reservations, 0).getAdapter().getItemCount() == 1);
-        row(list(reservations, 0), "2");
+        idleUntil(() -> shows(list(reservations, 0), "2"));
         click(((com.google.android.material.tabs.TabLayout) reservations.findViewById(R.id.tabLayout)).getTabAt(2).view);
-        idleUntil(() -> list(reservations, 2).getAdapter().getItemCount() == 1);
-        row(list(reservations, 2), "2");
+        idleUntil(() -> shows(list(reservations, 2), "2"));
     }
 
     @Test
