@@ -82,10 +82,9 @@ class ChatReportActivity : AppCompatActivity() {
         }
 
         findViewById<TextView>(R.id.tvReportSubmit).setOnClickListener {
-            // Only the typed text is checked here, though the prompt speaks of choosing messages.
             val content = findViewById<EditText>(R.id.etContent).text.toString().trim()
             if (TextUtils.isEmpty(content)) {
-                ToastUtil.show(this, "请选择要举报的消息")
+                ToastUtil.show(this, "请描述举报的原因")
                 return@setOnClickListener
             }
             // selectedType stays empty until a type cell is tapped, so nothing is sent without a

@@ -397,10 +397,11 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
             super.handleMessage(msg)
             if (msg.what == SEND_IMAGE_MSG) {
 
-                if (count == 0 || count < photosize) {
+                if (count < photosize) {
                     val s = allPhotos[count]
                     requestUploadForCallBack(s)
                     count++
+                    sendEmptyMessage(SEND_IMAGE_MSG)
                 } else {
                     Log.d("jyw", "上传结束了")
                     count = 0;
@@ -411,10 +412,12 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
     }
 
     /**
-     * Records the batch size and hands the sending over to mHandler.
+     * Keeps the batch and hands the sending over to mHandler, which starts one upload per path in turn.
      */
     fun sendImageMsg(paths: ArrayList<String>) {
         logd("当前需要发送的图片路径 == $paths")
+        allPhotos.clear()
+        allPhotos.addAll(paths)
         photosize = paths.size
         mHandler?.sendEmptyMessage(SEND_IMAGE_MSG)
     }

@@ -14,7 +14,7 @@ import butterknife.internal.ViewBinder;
 
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.widget.NoSlideViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds MessageManagerActivity's title, message-category views, pager, refresh layout and chat
