@@ -37,6 +37,7 @@ import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.fragment.AddQuickTextDialog;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.service.MyMsgLooperService;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -166,12 +167,7 @@ public class ChatTest {
         Fragment board = main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = ((OrderMangerFragment) board).getmFragmentList().get(2).requireView().findViewById(R.id.rvList);
         idleUntil(() -> shown(rows).contains("#5|"));
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView number = rows.getChildAt(i).findViewById(R.id.tv_order_num);
-            row = number != null && number.getText().toString().equals("#5") ? rows.getChildAt(i) : row;
-        }
-        click(row.findViewById(R.id.iv_chat));
+        click(row(rows, "#5").findViewById(R.id.iv_chat));
         ContactDialogueActivity chat = (ContactDialogueActivity) next(main);
         RecyclerView list = chat.findViewById(R.id.rv_msg);
         idleUntil(() -> shown(list).contains("十分钟内送到") && chat.findViewById(R.id.tv_aitqishou).getVisibility() == View.VISIBLE);
@@ -188,6 +184,8 @@ public class ChatTest {
         idleUntil(() -> shown(list).contains("@客户 马上到|"));
         assertEquals(before + 1, messages().size());
         assertEquals("", input.getText().toString());
+        ((LRecyclerView) list).refresh();
+        idleUntil(() -> "没有更多历史消息了".equals(toast()));
 
         JsonObject reply = messages().get(1).getAsJsonObject().deepCopy();
         reply.addProperty("msg_id", String.valueOf(messages().size() + 1));
