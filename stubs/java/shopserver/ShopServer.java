@@ -104,6 +104,7 @@ public class ShopServer {
         OrderRoutes.register(this);
         PrintRoutes.register(this);
         DineInRoutes.register(this);
+        ChatRoutes.register(this);
         http.start();
     }
 
