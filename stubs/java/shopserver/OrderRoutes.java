@@ -297,6 +297,9 @@ class OrderRoutes {
             show.addProperty("cancel", "1");
         } else if (inTab(o, 3)) {
             show.addProperty("setSpend", "1");
+        } else if ("2".equals(status) && o.has("delivery_order")) {
+            show.addProperty("thirdcancel", "1");
+            show.addProperty("thirdlog", "1");
         } else if ("2".equals(status)) {
             show.addProperty("setpei", "1");
             show.addProperty("thirdpei", "1");

@@ -102,6 +102,7 @@ public class ShopServer {
         ShopRoutes.register(this);
         ProductRoutes.register(this);
         OrderRoutes.register(this);
+        DispatchRoutes.register(this);
         http.start();
     }
 

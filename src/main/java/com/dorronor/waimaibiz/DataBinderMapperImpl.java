@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dorronor.waimaibiz.databinding.ActivityGoodsDetailBindingImpl;
 import com.dorronor.waimaibiz.databinding.ItemSpecManagerLayoutBindingImpl;
+import com.dorronor.waimaibiz.databinding.ListItemAddressLayoutBindingImpl;
 import com.dorronor.waimaibiz.databinding.ListItemEmtpyLayoutBinding;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBindingImpl;
 
@@ -20,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityGoodsDetailBindingImpl(bindingComponent, view);
             case R.layout.item_spec_manager_layout:
                 return new ItemSpecManagerLayoutBindingImpl(bindingComponent, view);
+            case R.layout.list_item_address_layout:
+                return new ListItemAddressLayoutBindingImpl(bindingComponent, view);
             case R.layout.list_item_emtpy_layout:
                 return new ListItemEmtpyLayoutBinding(bindingComponent, view);
             case R.layout.list_layout_goods_layout:

@@ -17,6 +17,7 @@ import com.common.service.BleService;
 import com.common.utils.NumberParse;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
 import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtilsKt;
 import com.dorronor.waimaibiz.utils.Utils;
@@ -73,6 +74,9 @@ public class MainActivity extends BaseActivity {
 
     /** The tab's page; a tab whose page is not in the app yet shows nothing. */
     private Fragment createTab(int index) {
+        if (index == 2) {
+            return new SendOrderListFragment();
+        }
         if (index == 0) {
             return new OrderMangerFragment();
         }

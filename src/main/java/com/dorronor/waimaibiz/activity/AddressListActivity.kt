@@ -16,9 +16,9 @@ import com.dorronor.waimaibiz.adapter.AddressAdapter
 import com.dorronor.waimaibiz.model.AddressInfoBean
 import com.dorronor.waimaibiz.utils.obtainViewModel
 import com.dorronor.waimaibiz.viewmodel.AddressViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 class AddressListActivity : AppCompatActivity() {
 
@@ -48,7 +48,7 @@ class AddressListActivity : AppCompatActivity() {
             visibility = View.VISIBLE
             setOnClickListener {
                 // 需要回调成功刷新数据
-                startActivityForResult(
+                this@AddressListActivity.startActivityForResult(
                     EditAddressActivity.buildIntent(this@AddressListActivity),
                     REQUEST_CODE_EDIT
                 )
@@ -72,14 +72,14 @@ class AddressListActivity : AppCompatActivity() {
 
         addressAdapter = AddressAdapter()
         findViewById<RecyclerView>(R.id.rvAddress).apply {
-            addressAdapter.setOnItemClickListener { position, itemData ->
+            addressAdapter.onItemClickListener = { position, itemData ->
                 setResultAndFinish(itemData)
             }
 
             // actionId 18: edit, 19: delete
-            addressAdapter.setOnItemActionClickListener { position, itemData, actionId ->
+            addressAdapter.onItemActionClickListener = { position, itemData, actionId ->
                 if (actionId == 18) {
-                    startActivityForResult(
+                    this@AddressListActivity.startActivityForResult(
                         EditAddressActivity.buildIntent(
                             this@AddressListActivity,
                             itemData
@@ -100,7 +100,7 @@ class AddressListActivity : AppCompatActivity() {
     private fun initObserver() {
         addressViewModel = obtainViewModel(AddressViewModel::class.java)
 
-        addressViewModel.getAddressPageData().observe(this) {
+        addressViewModel.addressPageData.observe(this) {
             // Page 1 comes from a refresh, so the old list is dropped before adding; other pages
             // append and only end the load-more spinner.
             if (it.page == 1) {
@@ -126,7 +126,7 @@ class AddressListActivity : AppCompatActivity() {
 
         }
 
-        addressViewModel.getDeleteResult().observe(this) {
+        addressViewModel.deleteResult.observe(this) {
             // 刷新数据
             findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         }

@@ -15,9 +15,9 @@ import com.dorronor.waimaibiz.R
 import com.dorronor.waimaibiz.adapter.CommonOrderAdapter
 import com.dorronor.waimaibiz.net.ApiService
 import com.dorronor.waimaibiz.net.ApiSubscriber
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
@@ -71,7 +71,7 @@ class ThirdOrderFragment : Fragment() {
         adapter = CommonOrderAdapter(requireContext())
         // The reload callback triggers the same refresh as a pull gesture, so it also restarts
         // from page 1.
-        adapter.setOnReloadListener { requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh() }
+        adapter.onReloadListener = { requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh() }
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(requireContext())
     }
