@@ -105,6 +105,7 @@ public class ShopServer {
         PrintRoutes.register(this);
         DineInRoutes.register(this);
         ChatRoutes.register(this);
+        DispatchRoutes.register(this);
         http.start();
     }
 

@@ -18,6 +18,7 @@ import com.common.utils.NumberParse;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.TangShiOrderFragment;
+import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
 import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtilsKt;
 import com.dorronor.waimaibiz.utils.Utils;
@@ -74,13 +75,16 @@ public class MainActivity extends BaseActivity {
 
     /** The tab's page; a tab whose page is not in the app yet shows nothing. */
     private Fragment createTab(int index) {
-        if (index == 0) {
-            return new OrderMangerFragment();
+        switch (index) {
+            case 0:
+                return new OrderMangerFragment();
+            case 1:
+                return new TangShiOrderFragment();
+            case 2:
+                return new SendOrderListFragment();
+            default:
+                return null;
         }
-        if (index == 1) {
-            return new TangShiOrderFragment();
-        }
-        return null;
     }
 
     @Override
