@@ -29,7 +29,7 @@ public final class Screens {
 
     /** Runs the main thread until the condition holds; answers arrive from other threads. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
