@@ -92,7 +92,7 @@ class DineInRoutes {
     }
 
     /** The order as the app reads it (a row of the board, or the detail). */
-    private static JsonObject view(ShopServer server, ShopServer.Call call, JsonObject o) {
+    static JsonObject view(ShopServer server, ShopServer.Call call, JsonObject o) {
         JsonObject view = o.deepCopy();
         int tab = tab(o);
         view.addProperty("from", "dinein");

@@ -280,7 +280,7 @@ class DispatchRoutes {
     }
 
     /** The order as the lists and the detail read it. */
-    private static JsonObject view(JsonObject o) {
+    static JsonObject view(JsonObject o) {
         JsonObject view = o.deepCopy();
         view.addProperty("from", "own");
         view.addProperty("order_status_label", label(str(o, "order_status")));

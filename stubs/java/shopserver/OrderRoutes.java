@@ -348,7 +348,7 @@ class OrderRoutes {
     }
 
     /** The order as the app reads it (a list row, or the detail): its stored fields and what follows from them. */
-    private static JsonObject view(ShopServer server, JsonObject o) {
+    static JsonObject view(ShopServer server, JsonObject o) {
         JsonObject view = o.deepCopy();
         view.addProperty("from", "waimai");
         view.addProperty("order_status_label", label(o));

@@ -106,6 +106,7 @@ public class ShopServer {
         DineInRoutes.register(this);
         ChatRoutes.register(this);
         DispatchRoutes.register(this);
+        HistoryRoutes.register(this);
         http.start();
     }
 

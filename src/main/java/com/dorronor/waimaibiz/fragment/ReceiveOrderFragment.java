@@ -78,9 +78,18 @@ public class ReceiveOrderFragment extends BaseFragment {
         refreshLayout.startRefresh();
     }
 
+    /** The route of a page of this list. */
+    protected String api() {
+        return "biz/waimai/order/items";
+    }
+
+    /** The parameters of a page of this list. */
+    protected String params(int page) {
+        return "{\"status\":" + status() + ",\"page\":" + page + "}";
+    }
+
     private void request(int page) {
-        String json = "{\"status\":" + status() + ",\"page\":" + page + "}";
-        HttpRequestUtil.httpRequest("biz/waimai/order/items", json, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(api(), params(page), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 if (page == 1) {

@@ -28,7 +28,7 @@ class HistoryOrderViewModel(application: Application) : BaseViewModel(applicatio
 
 
     //历史订单数据返回
-    var pageData = MutableLiveData<PageData<ArrayList<Item>>?>()
+    var pageData = MutableLiveData<PageData<ArrayList<Item>>>()
     var refreshOrLoadMoreResult = MutableLiveData<Boolean?>()
 
     fun requestOrderList(page: Int, status: Int?, orderType: String?, startTime: String?, endTime: String?, search: String?, context: Context? = null) {

@@ -55,7 +55,7 @@ class HistoryOrderActivity : AppCompatActivity() {
             fragments.forEach { fg ->
                 (fg as? HistoryOrderListFragment)?.also {
                     it.setTime(startTime,endTime)
-                    it.setOrderType(orderType)
+                    it.orderType = orderType
                 }
             }
 

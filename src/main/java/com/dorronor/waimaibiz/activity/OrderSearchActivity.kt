@@ -35,7 +35,7 @@ class OrderSearchActivity : BaseActivity() {
                     // An empty query is ignored, but the key event is still consumed so the
                     // keyboard action does nothing else.
                     if (!TextUtils.isEmpty(this)) {
-                        fragment.setSearchContent(this)
+                        fragment.searchContent = this
                     }
                 }
                 true

@@ -16,9 +16,9 @@ import com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity
 import com.dorronor.waimaibiz.adapter.CommonOrderAdapter
 import com.dorronor.waimaibiz.utils.obtainViewModel
 import com.dorronor.waimaibiz.viewmodel.HistoryOrderViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlin.jvm.JvmStatic
 
 /**
@@ -158,7 +158,7 @@ class HistoryOrderListFragment : Fragment() {
         adapter = CommonOrderAdapter(requireContext())
         // The reload action runs through autoRefresh, so it also goes through the refresh listener
         // and resets to page 1.
-        adapter.setOnReloadListener {
+        adapter.onReloadListener = {
             requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter
@@ -189,14 +189,14 @@ class HistoryOrderListFragment : Fragment() {
         }
         // "replyComment" opens the reply screen, and "seeComment" opens the same screen with
         // viewComment set to true.
-        adapter.setWaiMaiOperationListener { operationName, entity ->
+        adapter.waiMaiOperationListener = { operationName, entity ->
             when (operationName) {
                 "replyComment" -> {
                     val intent =
                         Intent(requireActivity(), EvaluationReplyActivity::class.java)
                     intent.putExtra(
                         "comment_id",
-                        entity.comment_info.comment_id
+                        entity!!.comment_info.comment_id
                     )
                     startActivity(intent)
                 }
@@ -206,7 +206,7 @@ class HistoryOrderListFragment : Fragment() {
                             .apply {
                                 putExtra(
                                     "comment_id",
-                                    entity.comment_info.comment_id
+                                    entity!!.comment_info.comment_id
                                 )
                                 putExtra("viewComment", true)
                             })
