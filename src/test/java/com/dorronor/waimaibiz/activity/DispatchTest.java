@@ -275,7 +275,7 @@ public class DispatchTest {
 
         click(create, R.id.tv_create_order);
         idleUntil(create::isFinishing);
-        JsonObject placed = entry("own_orders", "day_num", "5");
+        JsonObject placed = entry("own_orders", "day_num", "7");
         assertEquals("3.00", placed.get("tip").getAsString());
         assertEquals("王小明", placed.getAsJsonObject("sender").get("contact").getAsString());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
