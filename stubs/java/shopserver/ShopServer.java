@@ -103,6 +103,7 @@ public class ShopServer {
         ProductRoutes.register(this);
         OrderRoutes.register(this);
         PrintRoutes.register(this);
+        LiveRoutes.register(this);
         http.start();
     }
 

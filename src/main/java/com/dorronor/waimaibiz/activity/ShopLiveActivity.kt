@@ -14,8 +14,8 @@ import com.dorronor.waimaibiz.model.MyLiveData
 import com.dorronor.waimaibiz.utils.HttpUtils
 import com.dorronor.waimaibiz.utils.OnRequestSuccessCallback
 import com.dorronor.waimaibiz.utils.ToastUtil
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_shop_live.*
 import org.json.JSONObject
 
@@ -51,7 +51,7 @@ class ShopLiveActivity : BaseActivity() {
         adapter = ShopLiveAdapter(this)
         // Reload goes through autoRefresh so the header animation and the page reset run just as
         // they do for a manual pull.
-        adapter.setOnReloadListener {
+        adapter.onReloadListener = {
             srlRefresh.autoRefresh()
         }
         rvList.adapter = adapter
