@@ -57,14 +57,11 @@ public class ShopLiveTest {
     public static void startServer() throws IOException {
         server = new ShopServer();
         seed = sessions().deepCopy();
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        TimeZone.setDefault(zone);
     }
 
     @Before
@@ -72,12 +69,15 @@ public class ShopLiveTest {
         Session.login(server);
         server.state().getAsJsonObject("live").add("sessions", seed.deepCopy());
         Api.wxAppId = "wx_shop";
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
     @After
     public void leave() {
         Session.logout();
         Api.wxAppId = null;
+        TimeZone.setDefault(zone);
     }
 
     private static JsonArray sessions() {
