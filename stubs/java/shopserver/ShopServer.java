@@ -107,6 +107,7 @@ public class ShopServer {
         ChatRoutes.register(this);
         DispatchRoutes.register(this);
         HistoryRoutes.register(this);
+        LiveRoutes.register(this);
         http.start();
     }
 
