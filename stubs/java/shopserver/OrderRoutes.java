@@ -14,8 +14,8 @@ import java.util.function.Predicate;
 /**
  * The stand-in's takeaway order routes: the board's tabs and counts, the reservations, an order's
  * detail, the actions that move an order on (accept, prepare, meal ready, deliver, cancel,
- * refunds, reminders), pickup codes and reviews. The seed's times are given relative to the
- * server's start ("-600": ten minutes ago).
+ * refunds, reminders), pickup codes and reviews; the dashboard's figures of today (the orders not
+ * cancelled). The seed's times are given relative to the server's start ("-600": ten minutes ago).
  */
 class OrderRoutes {
     private static final int PAGE = 10;
@@ -29,6 +29,24 @@ class OrderRoutes {
                 relative(order.getAsJsonObject().getAsJsonObject("refund_info"), "dateline", now);
             }
         }
+        server.route("biz/shop/shop/info", call -> {
+            String today = time(String.valueOf(System.currentTimeMillis() / 1000), "yyyy-MM-dd");
+            double amount = 0;
+            int count = 0;
+            for (JsonObject o : select(server, call, o -> !"-1".equals(str(o, "order_status"))
+                    && time(str(o, "dateline"), "yyyy-MM-dd").equals(today))) {
+                amount += total(o);
+                count++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("today_amount", money(amount));
+            data.addProperty("today_order", String.valueOf(count));
+            for (String key : new String[]{"have_dinein", "have_live", "dine_intro_link", "wxapp_appid",
+                    "qiang_order_url", "qiang_bills_url", "qiang_product_url"}) {
+                data.add(key, call.shop.get(key));
+            }
+            return data;
+        });
         server.route("biz/waimai/order/items", call -> {
             int tab = tab(call.integer("status", 1));
             List<JsonObject> rows = select(server, call, o -> inTab(o, tab));

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -28,8 +29,10 @@ import shopserver.ShopServer;
 /**
  * The start: plays the device's part. Starts the shop-server stand-in, points the app's server
  * setting at it, boots Robolectric (through JUnit, its only public way in), launches the
- * manifest's LAUNCHER activity and prints what the screen shows. Not a test (its name does not
- * end in Test): run it with `mvn -q test-compile exec:java`.
+ * manifest's LAUNCHER activity and prints what the screen shows. Given a mobile and a password
+ * (`-Dlogin="13800000000 123456"`), it then agrees to the terms, logs in, opens the shop's
+ * dashboard and prints that. Not a test (its name does not end in Test): run it with
+ * `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -55,6 +58,20 @@ public class RunApp {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+        String[] login = System.getProperty("login", "").split(" ");
+        if (login.length == 2) {
+            Screens.click(a, R.id.b_confirm);
+            a = Screens.next(a);
+            ((TextView) a.findViewById(R.id.cet_phone)).setText(login[0]);
+            ((TextView) a.findViewById(R.id.cet_passwd)).setText(login[1]);
+            ((CheckBox) a.findViewById(R.id.cb_check)).setChecked(true);
+            Screens.click(a, R.id.btn_login);
+            Intent opened = Screens.waitForNext(a);
+            a = Screens.start(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened);
+            Screens.click(a, R.id.tab_shop);
+            Activity shown = a;
+            Screens.idleUntil(() -> ((TextView) shown.findViewById(R.id.tv_order_count)).length() > 0);
         }
         System.out.println("Server stand-in at " + server.url());
         System.out.println("Showing " + a.getClass().getName() + " (SDK " + android.os.Build.VERSION.SDK_INT + ")");

@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.orhanobut.hawk.Hawk;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,13 +52,21 @@ public final class Screens {
 
     /**
      * Clicks as the user does. ButterKnife's listeners ignore every click after one until the main
-     * thread has run, so a click is followed by the main thread's work.
+     * thread has run, so a click is followed by the main thread's work; a user taps again only after
+     * that pause, even where an earlier test's screen never ran it.
      */
     public static void click(Activity screen, int id) {
         click(screen.findViewById(id));
     }
 
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

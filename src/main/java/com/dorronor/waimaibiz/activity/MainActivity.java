@@ -19,6 +19,7 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.TangShiOrderFragment;
 import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
+import com.dorronor.waimaibiz.fragment.ShopManagerFragment;
 import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtilsKt;
 import com.dorronor.waimaibiz.utils.Utils;
@@ -73,7 +74,7 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
     }
 
-    /** The tab's page; a tab whose page is not in the app yet shows nothing. */
+    /** The tab's page. */
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity {
                 return new TangShiOrderFragment();
             case 2:
                 return new SendOrderListFragment();
+            case 3:
+                return new ShopManagerFragment();
             default:
                 return null;
         }

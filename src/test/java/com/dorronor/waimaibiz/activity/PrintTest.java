@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -97,12 +98,14 @@ public class PrintTest {
         return null;
     }
 
-    /** Scans, connects the printer, and waits until it is bound to this device on the server. */
+    /** Scans, connects the printer, and waits until it is bound to this device on the server and the app has heard so. */
     private PrintSettingActivity connect(PrintSettingActivity setup) {
         RecyclerView ble = setup.findViewById(R.id.rv_ble);
         idleUntil(() -> row(ble, "票据打印机") != null);
         click(row(ble, "票据打印机").findViewById(R.id.iv_connect));
         idleUntil(() -> MAC.equals(bound(Build.MODEL)) && row(ble, "票据打印机").findViewById(R.id.iv_connect).isSelected());
+        // the binding's answer, read back, must not arrive after a later change
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return setup;
     }
 
@@ -134,7 +137,8 @@ public class PrintTest {
 
     private OrderDetailActivity detail(String orderId) {
         OrderDetailActivity detail = start(OrderDetailActivity.class, OrderDetailActivity.buildIntent(app, orderId));
-        idleUntil(() -> detail.findViewById(R.id.right_tv).getVisibility() == View.VISIBLE);
+        // the title's right text shows at once; it prints once the order is loaded
+        idleUntil(() -> detail.findViewById(R.id.right_tv).hasOnClickListeners());
         return detail;
     }
 

@@ -48,9 +48,9 @@ class TangShiOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         val vh = super.onCreateViewHolder(parent, viewType)
         if (viewType == VIEW_TYPE_EMPTY) {
             // Hides the settings card in the empty view; only reload is offered there.
-            vh.getView(R.id.cv_setting).visibility = View.GONE
+            vh.getView<View>(R.id.cv_setting).visibility = View.GONE
 
-            vh.getView(R.id.bt_reload).setOnClickListener { reloadListener?.invoke() }
+            vh.getView<View>(R.id.bt_reload).setOnClickListener { reloadListener?.invoke() }
         }
         return vh
     }
@@ -125,8 +125,8 @@ class TangShiOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         // refreshes; unknown orders start collapsed.
         val needShowExtraInfo = expandState[item.order_id]?:false
         (holder.getView(R.id.tv_expand) as TextView).setText(if (needShowExtraInfo) R.string.收起 else R.string.展开)
-        holder.getView(R.id.ll_goods_container).visibility = if (needShowExtraInfo) View.VISIBLE else View.GONE
-        holder.getView(R.id.tv_expand).setOnClickListener {
+        holder.getView<View>(R.id.ll_goods_container).visibility = if (needShowExtraInfo) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.tv_expand).setOnClickListener {
             var needExpand = expandState[item.order_id] ?: false
             needExpand = !needExpand
             expandState[item.order_id] =needExpand
