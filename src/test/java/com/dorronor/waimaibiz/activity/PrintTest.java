@@ -104,9 +104,13 @@ public class PrintTest {
         idleUntil(() -> row(ble, "票据打印机") != null);
         click(row(ble, "票据打印机").findViewById(R.id.iv_connect));
         idleUntil(() -> MAC.equals(bound(Build.MODEL)) && row(ble, "票据打印机").findViewById(R.id.iv_connect).isSelected());
-        // the binding's answer, read back, must not arrive after a later change
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        settle();
         return setup;
+    }
+
+    /** Waits until no request is in flight, so that its answer can't arrive after a later change. */
+    private static void settle() {
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static String bound(String device) {
@@ -168,6 +172,8 @@ public class PrintTest {
         BleManager.getInstance().disconnect(new BleDevice(device));
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         idleUntil(() -> !row(ble, "票据打印机").findViewById(R.id.iv_connect).isSelected());
+        // the drop reads the bindings again; that answer must not come after the push's
+        settle();
 
         JsonObject other = new JsonObject();
         other.addProperty("shop_id", "1");

@@ -15,13 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.biz.httputils.App;
-import com.biz.httputils.HttpRequestUtil;
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.Screens;
+import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,19 +47,15 @@ public abstract class ProductsBase {
     }
 
     @Before
-    public void logIn() throws IOException {
+    public void logIn() {
         server.state().add("menu", seedMenu.deepCopy());
-        Screens.useServer(server);
-        String answer = HttpRequestUtil.post("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}")
-                .execute().body().string();
-        App.getInstance().setTOKEN(JsonParser.parseString(answer).getAsJsonObject()
-                .getAsJsonObject("data").get("token").getAsString());
+        Session.login(server);
     }
 
     @After
     public void leave() {
         Api.isTangshi = false;
-        App.getInstance().setTOKEN(null);
+        Session.logout();
     }
 
     /** Opens the product manager as the dashboard does, once its menu is shown. */

@@ -21,15 +21,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.httputils.App;
-import com.biz.httputils.HttpRequestUtil;
 import com.dorronor.waimaibiz.R;
-import com.dorronor.waimaibiz.Screens;
-import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.leyish.mapwrapper.AddressChooseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,13 +63,8 @@ public class ShopSettingsTest {
     }
 
     @Before
-    public void logIn() throws IOException {
-        Screens.useServer(server);
-        String token = JsonParser.parseString(HttpRequestUtil.post("biz/account/login",
-                        "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}").execute().body().string())
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        Api.TOKEN = token;
-        App.getInstance().setTOKEN(token);
+    public void logIn() {
+        Session.login(server);
     }
 
     @After
