@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,13 +23,13 @@ class ChatRoutes {
 
     static void register(ShopServer server) {
         server.route("biz/waimai/msg/getmsgitems", call -> {
-            List<JsonObject> msgs = messages(server, order(server, call));
+            List<JsonObject> msgs = messages(server, OrderRoutes.order(server, call));
             int limit = call.integer("limit", PAGE);
             int end = Math.max(0, msgs.size() - (call.integer("page", 1) - 1) * limit);
             return items(msgs.subList(Math.max(0, end - limit), end));
         });
         server.route("biz/waimai/msg/getmsgdetail", call -> {
-            JsonObject order = order(server, call);
+            JsonObject order = OrderRoutes.order(server, call);
             JsonObject staff = new JsonObject();
             staff.addProperty("staff_id", order.has("staff") ? str(order.getAsJsonObject("staff"), "staff_id") : "0");
             staff.addProperty("face", "");
@@ -81,7 +83,7 @@ class ChatRoutes {
         });
         server.route("magic/get_report_reason", call -> server.state().getAsJsonArray("report_reasons"));
         server.route("biz/waimai/order/order_report", call -> {
-            JsonObject order = order(server, call);
+            JsonObject order = OrderRoutes.order(server, call);
             if (!server.state().getAsJsonArray("report_reasons").contains(call.data.get("title"))) {
                 throw new ShopServer.Refusal("1", "请选择违规类型");
             }
@@ -140,16 +142,6 @@ class ChatRoutes {
         });
     }
 
-    private static JsonObject order(ShopServer server, ShopServer.Call call) {
-        for (JsonElement o : server.state().getAsJsonArray("waimai_orders")) {
-            JsonObject order = o.getAsJsonObject();
-            if (str(order, "order_id").equals(call.str("order_id")) && str(order, "shop_id").equals(str(call.shop, "shop_id"))) {
-                return order;
-            }
-        }
-        throw new ShopServer.Refusal("1", "订单不存在");
-    }
-
     /** The order's messages, oldest first. */
     private static List<JsonObject> messages(ShopServer server, JsonObject order) {
         List<JsonObject> found = new ArrayList<>();
@@ -163,7 +155,7 @@ class ChatRoutes {
 
     /** Adds a message of the shop to the order's chat; its content. */
     private static JsonObject send(ShopServer server, ShopServer.Call call, String kind, String content) {
-        JsonObject order = order(server, call);
+        JsonObject order = OrderRoutes.order(server, call);
         JsonArray msgs = server.state().getAsJsonArray("waimai_msgs");
         JsonObject msg = new JsonObject();
         msg.addProperty("msg_id", String.valueOf(msgs.size() + 1));
@@ -197,10 +189,5 @@ class ChatRoutes {
 
     private static String now() {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-
-    private static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

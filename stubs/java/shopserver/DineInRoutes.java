@@ -1,10 +1,12 @@
 package shopserver;
 
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
@@ -18,10 +20,7 @@ class DineInRoutes {
     static void register(ShopServer server) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement o : orders(server)) {
-            String dateline = str(o.getAsJsonObject(), "dateline");
-            if (dateline.startsWith("-")) {
-                o.getAsJsonObject().addProperty("dateline", String.valueOf(now + Long.parseLong(dateline)));
-            }
+            ShopServer.relative(o.getAsJsonObject(), "dateline", now);
         }
         server.route("biz/dinein/order/items", call -> {
             int tab = call.integer("status", 1);
@@ -39,30 +38,18 @@ class DineInRoutes {
             return data;
         });
         server.route("biz/dinein/order/detail", call -> view(server, call, order(server, call)));
-        action(server, "biz/dinein/order/jiedan", "接单成功", o -> tab(o) == 1, o -> o.addProperty("order_status", "2"));
-        action(server, "biz/dinein/order/setpay", "已确认支付", o -> tab(o) == 2, o -> {
+        action(server, "biz/dinein/order/jiedan", "接单成功", o -> tab(o) == 1, (o, call) -> o.addProperty("order_status", "2"));
+        action(server, "biz/dinein/order/setpay", "已确认支付", o -> tab(o) == 2, (o, call) -> {
             o.addProperty("pay_status", "1");
             o.addProperty("online_pay", "0");
         });
         action(server, "biz/dinein/order/cancel", "订单已取消", o -> tab(o) == 1 || tab(o) == 2,
-                o -> o.addProperty("order_status", "-1"));
-    }
-
-    interface Change {
-        void apply(JsonObject order);
+                (o, call) -> o.addProperty("order_status", "-1"));
     }
 
     /** An action on one order, refused unless its tab allows it; no data in the answer. */
-    private static void action(ShopServer server, String api, String message, Predicate<JsonObject> allowed, Change change) {
-        server.route(api, call -> {
-            JsonObject order = order(server, call);
-            if (!allowed.test(order)) {
-                throw new ShopServer.Refusal("1", "订单状态已变化，请刷新");
-            }
-            change.apply(order);
-            call.message = message;
-            return null;
-        });
+    private static void action(ShopServer server, String api, String message, Predicate<JsonObject> allowed, ShopServer.Change change) {
+        server.action(api, message, call -> order(server, call), allowed, change);
     }
 
     private static JsonArray orders(ShopServer server) {
@@ -114,9 +101,9 @@ class DineInRoutes {
         view.addProperty("amount", money(goods));
         view.addProperty("yuji_price", money(goods - fee));
         JsonArray paid = new JsonArray();
-        paid.add(line("商品金额", goods));
+        paid.add(OrderRoutes.line("商品金额", goods));
         JsonArray taken = new JsonArray();
-        taken.add(line("平台服务费", -fee));
+        taken.add(OrderRoutes.line("平台服务费", -fee));
         JsonArray income = new JsonArray();
         income.add(paid);
         income.add(taken);
@@ -124,21 +111,5 @@ class DineInRoutes {
         view.addProperty("shop_title", str(call.shop, "title"));
         view.addProperty("log_link", server.url() + "page/dinein_log_" + str(o, "order_id"));
         return view;
-    }
-
-    private static JsonObject line(String title, double price) {
-        JsonObject line = new JsonObject();
-        line.addProperty("title", title);
-        line.addProperty("price", money(price));
-        return line;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o == null ? null : o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

@@ -1,5 +1,8 @@
 package shopserver;
 
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,12 +26,12 @@ class DispatchRoutes {
     static void register(ShopServer server) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement o : array(server, "own_orders")) {
-            relative(o.getAsJsonObject(), now);
+            ShopServer.relative(o.getAsJsonObject(), "dateline", now);
             for (JsonElement log : o.getAsJsonObject().getAsJsonArray("logs")) {
-                relative(log.getAsJsonObject(), now);
+                ShopServer.relative(log.getAsJsonObject(), "dateline", now);
             }
             if (o.getAsJsonObject().has("refund_info")) {
-                relative(o.getAsJsonObject().getAsJsonObject("refund_info"), now);
+                ShopServer.relative(o.getAsJsonObject().getAsJsonObject("refund_info"), "dateline", now);
             }
         }
         // The quotes given out, by their id: the order and the courier they are for.
@@ -40,7 +43,7 @@ class DispatchRoutes {
             return data;
         });
         server.route("biz/waimai/thirdpaotui/detail", call -> {
-            JsonObject order = takeaway(server, call);
+            JsonObject order = OrderRoutes.order(server, call);
             JsonObject info = new JsonObject();
             info.addProperty("order_id", str(order, "order_id"));
             JsonObject sender = null;
@@ -66,7 +69,7 @@ class DispatchRoutes {
         });
         server.route("biz/waimai/thirdpaotui/price", call -> quote(server, quotes, call.data));
         server.route("biz/waimai/thirdpaotui/place", call -> {
-            JsonObject order = takeaway(server, call);
+            JsonObject order = OrderRoutes.order(server, call);
             if (!"2".equals(str(order, "order_status")) || !"1".equals(str(order, "chucan_status"))
                     || "3".equals(str(order, "pei_type")) || order.has("delivery_order")) {
                 throw new ShopServer.Refusal("1", "订单状态已变化，请刷新");
@@ -91,13 +94,13 @@ class DispatchRoutes {
             return null;
         });
         server.route("biz/waimai/thirdpaotui/reason", call -> {
-            takeaway(server, call);
+            OrderRoutes.order(server, call);
             JsonObject data = new JsonObject();
             data.add("reason_list", array(server, "dispatch_cancel_reasons"));
             return data;
         });
         server.route("biz/waimai/thirdpaotui/cancel", call -> {
-            JsonObject order = takeaway(server, call);
+            JsonObject order = OrderRoutes.order(server, call);
             if (!order.has("delivery_order")) {
                 throw new ShopServer.Refusal("1", "订单状态已变化，请刷新");
             }
@@ -220,21 +223,9 @@ class DispatchRoutes {
         });
     }
 
-    interface Change {
-        void apply(JsonObject order, ShopServer.Call call);
-    }
-
     /** An action on one of the shop's own orders, refused unless the order's state allows it. */
-    private static void ownAction(ShopServer server, String api, String message, Predicate<JsonObject> allowed, Change change) {
-        server.route(api, call -> {
-            JsonObject order = own(server, call);
-            if (!allowed.test(order)) {
-                throw new ShopServer.Refusal("1", "订单状态已变化，请刷新");
-            }
-            change.apply(order, call);
-            call.message = message;
-            return null;
-        });
+    private static void ownAction(ShopServer server, String api, String message, Predicate<JsonObject> allowed, ShopServer.Change change) {
+        server.action(api, message, call -> own(server, call), allowed, change);
     }
 
     /** The couriers' quotes for the route between the sender and the receiver of the info; bound couriers only. */
@@ -336,13 +327,6 @@ class DispatchRoutes {
         order.getAsJsonArray("logs").add(log);
     }
 
-    private static JsonObject takeaway(ShopServer server, ShopServer.Call call) {
-        for (JsonObject order : mine(server, call, "waimai_orders", o -> str(o, "order_id").equals(call.str("order_id")))) {
-            return order;
-        }
-        throw new ShopServer.Refusal("1", "订单不存在");
-    }
-
     private static JsonObject own(ShopServer server, ShopServer.Call call) {
         for (JsonObject order : mine(server, call, "own_orders", o -> str(o, "order_id").equals(call.str("order_id")))) {
             return order;
@@ -387,27 +371,11 @@ class DispatchRoutes {
         return server.state().getAsJsonArray(key);
     }
 
-    private static void relative(JsonObject object, long now) {
-        String value = str(object, "dateline");
-        if (value.startsWith("-")) {
-            object.addProperty("dateline", String.valueOf(now + Long.parseLong(value)));
-        }
-    }
-
     private static double amount(String value) {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o == null ? null : o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,10 +64,5 @@ class HistoryRoutes {
             return "5".equals(status) ? 2 : "2".equals(status) && "1".equals(str(o, "pay_status")) ? 1 : 0;
         }
         return "4".equals(status) ? 1 : "5".equals(status) || "306".equals(status) ? 2 : 0;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

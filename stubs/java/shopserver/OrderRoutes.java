@@ -1,5 +1,8 @@
 package shopserver;
 
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,10 +26,10 @@ class OrderRoutes {
     static void register(ShopServer server) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement order : orders(server)) {
-            relative(order.getAsJsonObject(), "dateline", now);
-            relative(order.getAsJsonObject(), "pei_time", now);
+            ShopServer.relative(order.getAsJsonObject(), "dateline", now);
+            ShopServer.relative(order.getAsJsonObject(), "pei_time", now);
             if (order.getAsJsonObject().has("refund_info")) {
-                relative(order.getAsJsonObject().getAsJsonObject("refund_info"), "dateline", now);
+                ShopServer.relative(order.getAsJsonObject().getAsJsonObject("refund_info"), "dateline", now);
             }
         }
         server.route("biz/shop/shop/info", call -> {
@@ -172,21 +175,9 @@ class OrderRoutes {
         });
     }
 
-    interface Change {
-        void apply(JsonObject order, ShopServer.Call call);
-    }
-
     /** An action on one order, refused unless the order is in a state that allows it; no data in the answer. */
-    private static void action(ShopServer server, String api, String message, Predicate<JsonObject> allowed, Change change) {
-        server.route(api, call -> {
-            JsonObject order = order(server, call);
-            if (!allowed.test(order)) {
-                throw new ShopServer.Refusal("1", "订单状态已变化，请刷新");
-            }
-            change.apply(order, call);
-            call.message = message;
-            return null;
-        });
+    private static void action(ShopServer server, String api, String message, Predicate<JsonObject> allowed, ShopServer.Change change) {
+        server.action(api, message, call -> order(server, call), allowed, change);
     }
 
     private static void require(ShopServer.Call call, String key, String message) {
@@ -195,18 +186,12 @@ class OrderRoutes {
         }
     }
 
-    private static void relative(JsonObject object, String key, long now) {
-        String value = str(object, key);
-        if (value.startsWith("-") || value.startsWith("+")) {
-            object.addProperty(key, String.valueOf(now + Long.parseLong(value.replace("+", ""))));
-        }
-    }
-
     private static JsonArray orders(ShopServer server) {
         return server.state().getAsJsonArray("waimai_orders");
     }
 
-    private static JsonObject order(ShopServer server, ShopServer.Call call) {
+    /** The shop's takeaway order that the call names. */
+    static JsonObject order(ShopServer server, ShopServer.Call call) {
         for (JsonElement o : orders(server)) {
             JsonObject order = o.getAsJsonObject();
             if (str(order, "order_id").equals(call.str("order_id")) && str(order, "shop_id").equals(str(call.shop, "shop_id"))) {
@@ -358,7 +343,7 @@ class OrderRoutes {
         return goods(o) + Double.parseDouble(str(o, "package_price")) + Double.parseDouble(str(o, "freight"));
     }
 
-    private static JsonObject line(String title, double price) {
+    static JsonObject line(String title, double price) {
         JsonObject line = new JsonObject();
         line.addProperty("title", title);
         line.addProperty("price", money(price));
@@ -419,18 +404,9 @@ class OrderRoutes {
         return view;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o == null ? null : o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static int number(JsonObject o, String key) {
         String value = str(o, key);
         return value.isEmpty() ? 0 : Integer.parseInt(value);
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 
     private static String time(String seconds, String pattern) {

@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,11 +142,6 @@ class ProductRoutes {
         int id = menu.get("next_id").getAsInt();
         menu.addProperty("next_id", id + 1);
         return String.valueOf(id);
-    }
-
-    private static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static List<JsonObject> sorted(JsonArray array) {

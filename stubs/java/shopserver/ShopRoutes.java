@@ -1,16 +1,13 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 /**
  * The stand-in's shop routes: the shop's info and settings, its albums and self-pickup places, its
@@ -209,11 +206,6 @@ class ShopRoutes {
         }
     }
 
-    private static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     /** The code drawn as seven-segment digits, as a PNG. */
     private static byte[] picture(String code) {
         BufferedImage image = new BufferedImage(96, 40, BufferedImage.TYPE_INT_RGB);
@@ -235,12 +227,6 @@ class ShopRoutes {
                 }
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return ShopServer.png(image);
     }
 }

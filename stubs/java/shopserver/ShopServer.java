@@ -8,11 +8,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -21,9 +23,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the shop's server (which can't be had here): plain HTTP on loopback, answering
@@ -75,8 +82,7 @@ public class ShopServer {
         }
 
         public String str(String key) {
-            JsonElement value = data.get(key);
-            return value == null || value.isJsonNull() ? "" : value.getAsString();
+            return ShopServer.str(data, key);
         }
 
         public int integer(String key, int fallback) {
@@ -127,6 +133,53 @@ public class ShopServer {
 
     void route(String api, Route route) {
         routes.put(api, route);
+    }
+
+    /** What an action does to its order. */
+    interface Change {
+        void apply(JsonObject order, Call call);
+    }
+
+    /** An action on the order that find gives, refused unless its state allows it; no data in the answer. */
+    void action(String api, String message, Function<Call, JsonObject> find, Predicate<JsonObject> allowed, Change change) {
+        route(api, call -> {
+            JsonObject order = find.apply(call);
+            if (!allowed.test(order)) {
+                throw new Refusal("1", "订单状态已变化，请刷新");
+            }
+            change.apply(order, call);
+            call.message = message;
+            return null;
+        });
+    }
+
+    /** The value as text: "" where the object or the value is missing. */
+    static String str(JsonObject o, String key) {
+        JsonElement value = o == null ? null : o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** A seed time given relative to the server's start ("-600": ten minutes ago) made absolute. */
+    static void relative(JsonObject object, String key, long now) {
+        String value = str(object, key);
+        if (value.startsWith("-") || value.startsWith("+")) {
+            object.addProperty(key, String.valueOf(now + Long.parseLong(value.replace("+", ""))));
+        }
+    }
+
+    /** The image as the bytes of a PNG file. */
+    static byte[] png(BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A route that needs no login. */
