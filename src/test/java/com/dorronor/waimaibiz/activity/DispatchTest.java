@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
 import com.google.gson.JsonElement;
@@ -31,9 +32,7 @@ import com.leyish.mapwrapper.model.AddressModel;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,26 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class DispatchTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DispatchTest extends ServerBase {
     @Before
     public void login() {
         Session.login(server);

@@ -22,13 +22,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.fragment.SearchCancelFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import shopserver.ShopServer;
-
 /** The order history (completed, refunded, cancelled; filtered by days and kind) and the order search. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HistoryTest extends ServerBase {
     @Before
     public void login() {
         Session.login(server);

@@ -27,15 +27,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.MapView;
 import com.dorronor.waimaibiz.MyApplication;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,24 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OrderDetailTest extends ServerBase {
     @Before
     public void login() {
         Session.login(server);

@@ -27,6 +27,7 @@ import com.common.activity.PrintSettingActivity;
 import com.common.bleutils.ValueStoreUtil;
 import com.common.service.BleService;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.OrderRefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtilsKt;
@@ -38,9 +39,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,26 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.nio.charset.Charset;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PrintTest {
+public class PrintTest extends ServerBase {
     private static final String MAC = "00:11:22:33:44:55";
-    private static ShopServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A logged-in shop whose libraries started (consent given), with a printer in reach. */
     @Before

@@ -16,34 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import shopserver.ShopServer;
-
 /** The product screens' tests: a logged-in shop with the seed menu as each test starts. */
-public abstract class ProductsBase {
-    protected static ShopServer server;
+public abstract class ProductsBase extends ServerBase {
     private static JsonObject seedMenu;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
+    public static void keepSeed() {
         seedMenu = server.state().getAsJsonObject("menu").deepCopy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -31,6 +31,7 @@ import com.biz.httputils.App;
 import com.biz.httputils.HttpRequestUtil;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.Screens;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +40,6 @@ import com.orhanobut.hawk.Hawk;
 import com.xw.repo.BubbleSeekBar;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,22 +54,14 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopInfoAndAccountTest {
-    private static ShopServer server;
+public class ShopInfoAndAccountTest extends ServerBase {
     private static JsonArray seedShops;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
+    public static void keepSeed() {
         seedShops = server.state().getAsJsonArray("shops").deepCopy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

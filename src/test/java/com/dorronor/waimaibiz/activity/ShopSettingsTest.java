@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.google.gson.JsonArray;
@@ -30,7 +31,6 @@ import com.leyish.mapwrapper.AddressChooseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,22 +44,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopSettingsTest {
-    private static ShopServer server;
+public class ShopSettingsTest extends ServerBase {
     private static JsonObject seed;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
+    public static void keepSeed() {
         seed = server.state().deepCopy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -20,37 +20,21 @@ import android.widget.EditText;
 
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.Screens;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 import cn.jpush.android.api.JPushInterface;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartAndLoginTest extends ServerBase {
     @Before
     public void pointAtServer() {
         Screens.useServer(server);

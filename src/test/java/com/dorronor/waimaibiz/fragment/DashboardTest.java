@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.biz.httputils.NetTipDialogActivity;
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.activity.BusinessHoursSettingActivity;
 import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
@@ -37,9 +38,7 @@ import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,20 +50,9 @@ import shopserver.ShopServer;
 
 /** The dashboard tab of the main screen: today's figures, the shop's entries, where each leads; no network. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-    private static ShopServer server;
+public class DashboardTest extends ServerBase {
     private JsonArray orders;
     private JsonObject shop;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void login() {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.biz.httputils.App;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.Screens;
+import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.activity.NewLoginActivity;
 import com.dorronor.waimaibiz.activity.OpenClickActivity;
@@ -39,9 +40,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,25 +53,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.jpush.android.api.JPushInterface;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private static ShopServer server;
+public class PushTest extends ServerBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<OrderRefreshEvent> events = new ArrayList<>();
     /** What the players were given to play: "asset@" and the file's offset in the app's package. */
     private final List<DataSource> played = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ShopServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
