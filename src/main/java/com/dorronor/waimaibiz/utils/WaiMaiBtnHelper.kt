@@ -14,13 +14,13 @@ import com.dorronor.waimaibiz.R
 /**
  * Turns server button flags into styled buttons and lays them out in a row inside a container.
  */
-class WaiMaiBtnHelper {
+open class WaiMaiBtnHelper {
 
     /**
      *    [key, value]
      *    key:监听索引值， value：按钮配置数据
      */
-    private val btnOrder = LinkedHashMap<String, ButtonConfig>().apply {
+    protected open val btnOrder = LinkedHashMap<String, ButtonConfig>().apply {
         this["cancel"] = ButtonConfig("cancel", R.drawable.bg_btn_negative_shape, R.string.取消订单, R.color.color_666666)
         this["refuse"] = ButtonConfig("refuse", R.drawable.bg_btn_negative_shape, R.string.拒绝退款, R.color.color_666666)
         this["seeComment"] = ButtonConfig("seeComment", R.drawable.bg_btn_negative_shape, R.string.查看评论, R.color.color_666666)
@@ -71,10 +71,11 @@ class WaiMaiBtnHelper {
     /**
      * 添加按钮到容器
      */
-    fun addToContainer(container: ViewGroup, buttonList: List<View>) {
-        val size = buttonList.size
+    fun addToContainer(container: ViewGroup, buttonList: List<View?>) {
+        val views = buttonList.filterNotNull()
+        val size = views.size
         val height = dp2px(36, container.context)
-        for ((index, view) in buttonList.withIndex()) {
+        for ((index, view) in views.withIndex()) {
             val layoutParams = LinearLayout.LayoutParams(
                     if (size > 1) 0 else dp2px(100, container.context).toInt(),
                     height.toInt())
