@@ -22,7 +22,7 @@ public class CallPhoneDialog extends Dialog {
     TextView btCallCustomer;
     TextView btCancle;
     private String riderPhone;
-    private String customerPhone;
+    String customerPhone;
 
     public CallPhoneDialog(Context context) {
         super(context, R.style.custom_dialog2);
