@@ -1,25 +1,11 @@
 package com.dorronor.waimaibiz.model;
 
+import com.biz.httputils.mode.BaseResponse;
+
 import java.util.ArrayList;
 
 /** A page of an order's chat messages. */
-public class ContactMsgRespBean {
-    private String error;
-    private String message;
-    private DataBean data;
-
-    public String getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ContactMsgRespBean extends BaseResponse<ContactMsgRespBean.DataBean> {
     public static class DataBean {
         private ArrayList<MessageItemBean> items;
 

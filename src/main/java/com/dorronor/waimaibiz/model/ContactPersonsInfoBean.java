@@ -1,23 +1,9 @@
 package com.dorronor.waimaibiz.model;
 
+import com.biz.httputils.mode.BaseResponse;
+
 /** Who is in an order's chat: the support line, the rider and the customer. */
-public class ContactPersonsInfoBean {
-    private String error;
-    private String message;
-    private DataBean data;
-
-    public String getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ContactPersonsInfoBean extends BaseResponse<ContactPersonsInfoBean.DataBean> {
     public static class DataBean {
         private ItemsBean items;
 
