@@ -15,10 +15,15 @@ import com.biz.httputils.mode.Item;
 import com.common.adapter.BaseRvAdapter;
 import com.common.adapter.BaseViewHolder;
 import com.dorronor.waimaibiz.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** The customers' reviews of the shop; a review opens to be seen or answered. */
 public class EvalueManagerActivity extends BaseActivity {
     private CommentAdapter adapter;
+    private SmartRefreshLayout srlRefresh;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,16 +38,37 @@ public class EvalueManagerActivity extends BaseActivity {
                 .putExtra("comment_id", item.comment_id)
                 .putExtra("viewComment", !TextUtils.isEmpty(item.reply))));
         list.setAdapter(adapter);
+        srlRefresh = findViewById(R.id.srlRefresh);
+        srlRefresh.setRefreshHeader(new ClassicsHeader(this));
+        srlRefresh.setRefreshFooter(new ClassicsFooter(this));
+        srlRefresh.setOnRefreshListener(layout -> request(1));
+        srlRefresh.setOnLoadMoreListener(layout -> request(page + 1));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        HttpRequestUtil.httpRequest("biz/waimai/comment/items", "{\"page\":1}", new HttpRequestCallback() {
+        request(1);
+    }
+
+    /** Page 1 replaces the reviews; a later page adds to them. */
+    private void request(int page) {
+        HttpRequestUtil.httpRequest("biz/waimai/comment/items", "{\"page\":" + page + "}", new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                adapter.clearData();
+                if (page == 1) {
+                    adapter.clearData();
+                }
+                EvalueManagerActivity.this.page = page;
                 adapter.addData(response.data.items);
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
             }
         });
     }

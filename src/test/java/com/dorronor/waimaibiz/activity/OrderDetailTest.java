@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,9 @@ import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -212,9 +218,26 @@ public class OrderDetailTest extends ServerBase {
         click(reply, R.id.bt_reply);
         idleUntil(reply::isFinishing);
 
+        JsonArray comments = server.state().getAsJsonArray("waimai_comments");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject more = comments.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("comment_id", String.valueOf(i));
+            comments.add(more);
+        }
         EvalueManagerActivity reviews = start(EvalueManagerActivity.class, new Intent());
         RecyclerView list = reviews.findViewById(R.id.rvList);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = reviews.findViewById(R.id.srlRefresh);
+        refresh.autoLoadMore();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None;
+        });
+        refresh.autoRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        while (comments.size() > 1) {
+            comments.remove(1);
+        }
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("商家回复：谢谢光临", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reply)).getText().toString());
