@@ -178,12 +178,11 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
             Toast.makeText(this, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show()
             return
         }
-        // Both stored values are cast to String, so a missing or non-string value throws here
-        // before any printer check.
+        // Both stored values may be missing (no printer kept, or the printer switched off).
         val connectedDeviceStr = ValueStoreUtil.getInstance()
-            .getValue("connectedBluetooth") as String
+            .getValue("connectedBluetooth") as String?
         val printCount =
-            ValueStoreUtil.getInstance().getValue("printCount") as String
+            ValueStoreUtil.getInstance().getValue("printCount") as String?
         val device = Utils.buildInstance(connectedDeviceStr)
         // No Bluetooth device could be built from the stored value, so printing falls back to the
         // cloud printers when the "cloud" flag is set, otherwise the user is asked to connect a

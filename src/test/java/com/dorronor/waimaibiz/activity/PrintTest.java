@@ -131,6 +131,12 @@ public class PrintTest extends ServerBase {
         return detail;
     }
 
+    private TangShiOrderDetailActivity dineInDetail(String orderId) {
+        TangShiOrderDetailActivity detail = start(TangShiOrderDetailActivity.class, TangShiOrderDetailActivity.buildIntent(app, orderId));
+        idleUntil(() -> detail.findViewById(R.id.right_tv).hasOnClickListeners());
+        return detail;
+    }
+
     @Test
     public void setupConnectsAndBindsAPrinterSetsItsCopiesAndTheNewOrderSettings() {
         PrintSettingActivity setup = connect(start(PrintSettingActivity.class, new Intent()));
@@ -180,6 +186,8 @@ public class PrintTest extends ServerBase {
 
     @Test
     public void printingWithNoPrinterOpensSetupThenTheTicketPrintsInTheCopiesSet() {
+        click(dineInDetail("2001"), R.id.right_tv);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         OrderDetailActivity detail = detail("1001");
         click(detail, R.id.right_tv);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -207,6 +215,8 @@ public class PrintTest extends ServerBase {
         idleUntil(() -> printed("1").size() == before + 1);
         assertEquals("1001", printed("1").get(before).getAsString());
         assertEquals(0, printed("2").size());
+        click(dineInDetail("2001"), R.id.right_tv);
+        idleUntil(() -> printed("1").contains(new JsonPrimitive("2001")));
 
         start(MainActivity.class, new Intent());
         EventBus.getDefault().post(new OrderRefreshEvent("1002", 12138, "order"));
