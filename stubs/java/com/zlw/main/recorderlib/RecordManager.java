@@ -1,6 +1,8 @@
 package com.zlw.main.recorderlib;
 
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
@@ -15,7 +17,7 @@ import java.io.IOException;
 /**
  * Stand-in for ZlwAudioRecorder (not served, a recorder over the microphone): records from the
  * microphone with android.media's MediaRecorder into the record folder (AAC; the MP3 encoder is
- * the library's own) and hands the file to the result listener when stopped.
+ * the library's own) and hands the file to the result listener on the main thread once stopped.
  */
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
@@ -99,10 +101,14 @@ public class RecordManager {
         } catch (IOException e) {
             // the folder is gone: the listener still hears of the (empty) recording
         }
-        if (resultListener != null) {
-            resultListener.onResult(file);
-        }
-        state(RecordHelper.RecordState.FINISH);
+        File result = file;
+        // as the recorder does, the result comes after stop() has returned
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (resultListener != null) {
+                resultListener.onResult(result);
+            }
+            state(RecordHelper.RecordState.FINISH);
+        });
     }
 
     private void state(RecordHelper.RecordState state) {

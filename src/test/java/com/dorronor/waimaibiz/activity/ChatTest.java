@@ -229,7 +229,7 @@ public class ChatTest extends ServerBase {
     }
 
     @Test
-    public void recordsAVoiceMessageAndPlaysItBack() {
+    public void recordsAVoiceMessageAndPlaysItBack() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ContactDialogueActivity chat = chat("1001");
         click(chat, R.id.iv_recording);
@@ -239,12 +239,14 @@ public class ChatTest extends ServerBase {
         touch(speak, MotionEvent.ACTION_DOWN, 10);
         touch(speak, MotionEvent.ACTION_MOVE, -100);
         touch(speak, MotionEvent.ACTION_UP, -100);
+        shadowOf(Looper.getMainLooper()).idle();
         touch(speak, MotionEvent.ACTION_DOWN, 10);
+        Thread.sleep(2500); // the page times the press by the wall clock
         touch(speak, MotionEvent.ACTION_UP, 10);
         idleUntil(() -> messages().size() == before + 1);
         JsonObject voice = lastMessage();
         assertEquals("3", voice.get("msg_type").getAsString());
-        assertEquals("1s", voice.get("voice_length").getAsString());
+        assertEquals("2s", voice.get("voice_length").getAsString());
 
         RecyclerView list = chat.findViewById(R.id.rv_msg);
         idleUntil(() -> last(list, R.id.ll_send_sound) != null);
