@@ -83,7 +83,8 @@ class DineInRoutes {
         JsonObject view = o.deepCopy();
         int tab = tab(o);
         view.addProperty("from", "dinein");
-        view.addProperty("order_status_label", new String[]{"已取消", "待接单", "待支付", "已支付"}[tab]);
+        view.addProperty("order_status_label", "5".equals(str(o, "order_status")) ? "已退款"
+                : new String[]{"已取消", "待接单", "待支付", "已支付"}[tab]);
         JsonObject buttons = new JsonObject();
         if (tab == 1 || tab == 2) {
             buttons.addProperty(tab == 1 ? "jie" : "pay", "1");

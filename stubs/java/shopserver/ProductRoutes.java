@@ -197,6 +197,7 @@ class ProductRoutes {
             row.addProperty(key, str(p, key));
         }
         row.addProperty("photo_img", str(p, "photo").isEmpty() ? "" : server.url() + str(p, "photo"));
+        row.add("photo", row.get("photo_img"));
         return row;
     }
 
@@ -252,6 +253,7 @@ class ProductRoutes {
     private static JsonObject detail(ShopServer server, JsonObject menu, String productId) {
         JsonObject p = product(server, productId);
         JsonObject detail = row(server, p);
+        detail.addProperty("photo", str(p, "photo"));
         JsonArray cates = new JsonArray();
         for (JsonElement id : p.getAsJsonArray("cate_id")) {
             for (JsonElement cate : menu.getAsJsonArray("cates")) {
@@ -318,6 +320,20 @@ class ProductRoutes {
         for (String key : new String[]{"title", "unit", "photo", "orderby", "chucan_time", "price", "package_price",
                 "sale_sku", "max_sku", "is_hot", "is_must", "is_tuijian", "is_reset", "is_dandian"}) {
             product.addProperty(key, call.str(key));
+        }
+        if (specs.size() > 0) {
+            // a product of several specs lists its lowest price and all its stock
+            String price = null;
+            int stock = 0;
+            for (JsonElement spec : specs) {
+                JsonObject s = spec.getAsJsonObject();
+                if (price == null || Double.parseDouble(str(s, "price")) < Double.parseDouble(price)) {
+                    price = str(s, "price");
+                }
+                stock += parse(str(s, "sale_sku"));
+            }
+            product.addProperty("price", price);
+            product.addProperty("sale_sku", String.valueOf(stock));
         }
         product.addProperty("chucan_time_label", "");
         for (JsonElement time : server.state().getAsJsonObject("menu").getAsJsonArray("chucan_time")) {

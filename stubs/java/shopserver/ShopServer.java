@@ -103,6 +103,8 @@ public class ShopServer {
         http.createContext("/api.php", this::api);
         http.createContext("/page/", this::page);
         http.createContext("/upload/", this::upload);
+        // the seed products' photo: a plain square
+        uploads.put("seed.jpg", png(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)));
         AccountRoutes.register(this);
         PushRoutes.register(this);
         ShopRoutes.register(this);

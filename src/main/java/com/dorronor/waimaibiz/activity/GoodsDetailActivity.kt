@@ -301,8 +301,8 @@ class GoodsDetailActivity : AppCompatActivity() {
         val mUniversalItemDialog = UniversalItemDialog<String>(this).apply {
             this.setItems(settime)
             this.setOnItemSelectLisener { position, name ->
-                tvZhiManTime.text = getString(R.string.rest_time_format, name)
-                tvZhiManTime.tag = name
+                this@GoodsDetailActivity.tvZhiManTime.text = getString(R.string.rest_time_format, name)
+                this@GoodsDetailActivity.tvZhiManTime.tag = name
             }
         }
         mUniversalItemDialog.show()

@@ -100,6 +100,11 @@ public class GoodsDetailTest extends ProductsBase {
         returnResult(detail, cates);
         assertEquals("川菜", text(detail, R.id.tvCate));
 
+        click(detail, R.id.tb_zhi_man);
+        click(detail, R.id.tvZhiManTime);
+        choose(1);
+        assertEquals("每天06:00置满", text(detail, R.id.tvZhiManTime));
+
         type(detail, R.id.etPrice, "26");
         type(detail, R.id.etMaxStock, "40");
         type(detail, R.id.etCurrentStock, "30");
@@ -112,6 +117,7 @@ public class GoodsDetailTest extends ProductsBase {
         assertEquals("5", added.get("chucan_time").getAsString());
         assertEquals("[\"111\"]", added.get("cate_id").toString());
         assertEquals("30", added.get("sale_sku").getAsString());
+        assertEquals("06:00", added.get("reset_time_format").getAsString());
         assertTrue(added.get("photo").getAsString().startsWith("upload/"));
         // once the list is back, the sub-category shows the new product
         idleUntil(() -> {
@@ -185,6 +191,13 @@ public class GoodsDetailTest extends ProductsBase {
         JsonObject large = product("105").getAsJsonArray("spec_data").get(0).getAsJsonObject();
         assertEquals("16", large.get("price").getAsString());
         assertEquals("0", large.get("sale_sku").getAsString());
+        // the manager lists it at its lowest spec price and with all its specs' stock
+        returnResult(manager, detail);
+        idleUntil(() -> {
+            click(row(manager, R.id.rvClassification, 1));
+            return "库存50".equals(((TextView) row(manager, R.id.rvGoods, 0).findViewById(R.id.tvKucun)).getText().toString());
+        });
+        assertEquals("¥12", ((TextView) row(manager, R.id.rvGoods, 0).findViewById(R.id.tvPrice)).getText().toString());
     }
 
     @Test

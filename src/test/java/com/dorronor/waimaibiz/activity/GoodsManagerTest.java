@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +43,8 @@ public class GoodsManagerTest extends ProductsBase {
         // the category's own products come first, then its sub-categories
         assertEquals(3, list(manager, R.id.rvSubClassification).getAdapter().getItemCount());
         assertEquals("招牌拼盘", name(manager, 0));
+        ImageView photo = row(manager, R.id.rvGoods, 0).findViewById(R.id.ivGoodsPic);
+        idleUntil(() -> photo.getDrawable() != null);
         click(row(manager, R.id.rvSubClassification, 1));
         assertEquals("宫保鸡丁", name(manager, 0));
         assertEquals("麻婆豆腐", name(manager, 1));

@@ -106,6 +106,10 @@ public class HistoryTest extends ServerBase {
         shadowOf(history).receiveResult(new Intent(history, FilterActivity.class), Activity.RESULT_OK, dineIn);
         screen.resume();
         idleUntil(() -> tab(history, 1).getChildCount() == 1 && "#6".equals(number(tab(history, 1), 0)));
+        click(tab(history, 1).getChildAt(0));
+        TextView refunded = next(history).findViewById(R.id.tv_order_status_label);
+        idleUntil(() -> refunded.getText().length() > 0);
+        assertEquals("已退款", refunded.getText().toString());
 
         click(history, R.id.tv_filter);
         Intent longAgo = filter(history, new int[]{2000, 0, 1, 31}, R.id.rb_all);
