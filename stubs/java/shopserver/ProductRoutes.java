@@ -191,11 +191,12 @@ class ProductRoutes {
     /** A product as the lists show it. */
     private static JsonObject row(ShopServer server, JsonObject p) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"product_id", "title", "unit", "photo", "price", "package_price", "sale_sku",
+        for (String key : new String[]{"product_id", "title", "unit", "price", "package_price", "sale_sku",
                 "max_sku", "sales", "is_onsale", "is_hot", "is_must", "is_tuijian", "is_reset", "is_dandian",
                 "orderby", "chucan_time", "chucan_time_label", "reset_time_format"}) {
             row.addProperty(key, str(p, key));
         }
+        // a list row's photo is the address; the detail gives the stored path in photo, the address in photo_img
         row.addProperty("photo_img", str(p, "photo").isEmpty() ? "" : server.url() + str(p, "photo"));
         row.add("photo", row.get("photo_img"));
         return row;
