@@ -14,6 +14,7 @@ import com.orhanobut.hawk.Hawk;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,14 @@ public final class Screens {
             }
         }
         fail("condition not reached");
+    }
+
+    /** As idleUntil, letting the main thread's clock run on in 100 ms steps, for delays and animations. */
+    public static void waitFor(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.ServerBase;
+import com.dorronor.waimaibiz.Screens;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
 import com.google.gson.JsonElement;
@@ -116,10 +117,7 @@ public class DispatchTest extends ServerBase {
      * book's pull-to-refresh starts after a delay and ends with an animation.
      */
     private static void waitFor(BooleanSupplier condition) {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        Screens.waitFor(condition);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -4,6 +4,7 @@ import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
+import static com.dorronor.waimaibiz.Screens.waitFor;
 import static com.dorronor.waimaibiz.Screens.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -229,10 +227,7 @@ public class OrderDetailTest extends ServerBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = reviews.findViewById(R.id.srlRefresh);
         refresh.autoLoadMore();
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None;
-        });
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         while (comments.size() > 1) {
