@@ -22,6 +22,8 @@ import com.dorronor.waimaibiz.adapter.WechatMsgAdapter;
 import com.dorronor.waimaibiz.model.MessageBean;
 import com.dorronor.waimaibiz.utils.Utils;
 import com.dorronor.waimaibiz.widget.NoSlideViewPager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -61,6 +63,8 @@ public class MessageManagerActivity extends BaseActivity {
                 startActivity(ContactDialogueActivity.getIntent(this, item.order_id)));
         rvChatMessage.setLayoutManager(new LinearLayoutManager(this));
         rvChatMessage.setAdapter(adapter);
+        srlRefresh.setRefreshHeader(new ClassicsHeader(this));
+        srlRefresh.setRefreshFooter(new ClassicsFooter(this));
         srlRefresh.setOnRefreshListener(layout -> refresh());
         srlRefresh.setOnLoadMoreListener(layout -> requestChats(page + 1));
         refresh();

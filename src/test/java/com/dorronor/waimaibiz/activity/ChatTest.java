@@ -4,6 +4,7 @@ import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
+import static com.dorronor.waimaibiz.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,10 @@ import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.service.MyMsgLooperService;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -328,5 +332,18 @@ public class ChatTest extends ServerBase {
         assertFalse(centre.findViewById(R.id.complaintInfo_msg).isShown());
         click(row(chats, "张先生"));
         assertEquals("1001", shadowOf(centre).getNextStartedActivity().getStringExtra(ContactDialogueActivity.PARAMS_ORDERID));
+
+        JsonArray msgs = server.state().getAsJsonArray("waimai_msgs");
+        for (JsonElement order : server.state().getAsJsonArray("waimai_orders")) {
+            JsonObject msg = msgs.get(0).getAsJsonObject().deepCopy();
+            msg.addProperty("msg_id", String.valueOf(msgs.size() + 1));
+            msg.addProperty("order_id", order.getAsJsonObject().get("order_id").getAsString());
+            msgs.add(msg);
+        }
+        SmartRefreshLayout refresh = centre.findViewById(R.id.srlRefresh);
+        refresh.autoRefresh();
+        waitFor(() -> chats.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> chats.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
     }
 }
