@@ -156,10 +156,9 @@ class SelectCateActivity : AppCompatActivity() {
             val subCateList = cateInfo.childrens ?: continue
 
             for (selectedSubCate in selectedCates) {
-                // A selection marks a child only when its parent_id matches this cate's id; for
-                // the generated children parent_id is "0", so those match only a cate whose id is
-                // "0".
-                if (TextUtils.equals(cateInfo.cate_id, selectedSubCate.parent_id)) {
+                // A selection marks a child of the cate that is its parent, or the child made
+                // from the cate itself when it has no sub-categories (parent_id "0").
+                if (TextUtils.equals(cateInfo.cate_id, selectedSubCate.parent_id) || TextUtils.equals(cateInfo.cate_id, selectedSubCate.cate_id)) {
                     for (subCate in subCateList) {
                         if (subCate.cate_id == selectedSubCate.cate_id) {
                             subCate.isSelected = true

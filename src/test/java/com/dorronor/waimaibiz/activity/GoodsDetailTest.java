@@ -169,6 +169,14 @@ public class GoodsDetailTest extends ProductsBase {
         GoodsDetailActivity detail = (GoodsDetailActivity) next(manager);
         LinearLayout shown = detail.findViewById(R.id.llSpecContainer);
         idleUntil(() -> shown.getChildCount() == 3);
+        // the picker marks the product's own category, one without sub-categories
+        click(detail, R.id.tvCate);
+        SelectCateActivity cates = (SelectCateActivity) next(detail);
+        idleUntil(() -> list(cates, R.id.rvCate).getAdapter().getItemCount() == 3);
+        assertTrue(((ViewGroup) row(cates, R.id.rvCate, 1).findViewById(R.id.tfl_tag)).getChildAt(0).isSelected());
+        click(cates, R.id.right_tv);
+        returnResult(detail, cates);
+        assertEquals("饮品", text(detail, R.id.tvCate));
 
         click(detail, R.id.tvManagerSpec);
         SpecificationManagerActivity specs = (SpecificationManagerActivity) next(detail);
