@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -53,6 +55,14 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * Whether the list's load has finished, its pull-to-refresh closed. A reload that the app asks
+     * for before then is skipped, so a user taps only after it.
+     */
+    public static boolean loaded(View list) {
+        return ((SmartRefreshLayout) list.getParent()).getState() == RefreshState.None;
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

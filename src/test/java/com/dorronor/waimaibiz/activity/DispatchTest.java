@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz.activity;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
 import static org.junit.Assert.assertEquals;
@@ -192,18 +193,19 @@ public class DispatchTest extends ServerBase {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.tab_send);
         RecyclerView waiting = dispatchList(main, 0);
-        idleUntil(() -> row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#2") != null);
+        waitFor(() -> row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#2") != null && loaded(waiting));
         View refund = row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#2");
         assertEquals("顾客申请退款：送错了", text(refund, R.id.tv_refund_tip));
         click(button(refund, "同意退款"));
-        idleUntil(() -> "306".equals(entry("own_orders", "order_id", "2002").get("order_status").getAsString()));
+        waitFor(() -> row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#2") == null && loaded(waiting));
+        assertEquals("306", entry("own_orders", "order_id", "2002").get("order_status").getAsString());
 
         click(button(row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#1"), "追加小费"));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("当前配送费：6.00", text(tip.getWindow().getDecorView(), R.id.tv_price));
         ((EditText) tip.findViewById(R.id.et_msg)).setText("2");
         click(tip.findViewById(R.id.tv_confirm));
-        idleUntil(() -> row(waiting, R.id.tv_delivery_price, "8.00（含小费2.00）") != null);
+        waitFor(() -> row(waiting, R.id.tv_delivery_price, "8.00（含小费2.00）") != null && loaded(waiting));
 
         click(row(waiting, com.yida.waimaibiz.R.id.tv_order_num, "#1"));
         ThreeOrderDetailActivity detail = (ThreeOrderDetailActivity) next(main);

@@ -2,7 +2,9 @@ package com.dorronor.waimaibiz.activity;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
+import static com.dorronor.waimaibiz.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +91,7 @@ public class HistoryTest extends ServerBase {
     public void theHistoryListsFinishedOrdersOfEachKindOpensThemAndFilters() {
         ActivityController<HistoryOrderActivity> screen = Robolectric.buildActivity(HistoryOrderActivity.class, new Intent()).setup();
         HistoryOrderActivity history = screen.get();
-        idleUntil(() -> tab(history, 0).getChildCount() == 3);
+        waitFor(() -> tab(history, 0).getChildCount() == 3 && loaded(tab(history, 0)));
         assertEquals("#8", number(tab(history, 0), 0));
         assertEquals("OrderDetailActivity 1008", open(history, tab(history, 0).getChildAt(0)));
         assertEquals("TangShiOrderDetailActivity 2004", open(history, tab(history, 0).getChildAt(1)));
@@ -97,7 +99,7 @@ public class HistoryTest extends ServerBase {
         assertEquals("EvaluationReplyActivity 1", open(history, tab(history, 0).getChildAt(0).findViewWithTag("replyComment")));
 
         click(((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tableLayout)).getTabAt(1).view);
-        idleUntil(() -> tab(history, 1).getChildCount() == 3);
+        waitFor(() -> tab(history, 1).getChildCount() == 3 && loaded(tab(history, 1)));
         assertEquals("已退款", ((TextView) tab(history, 1).getChildAt(1).findViewById(R.id.tv_delivery_status)).getText().toString());
 
         click(history, R.id.tv_filter);
@@ -105,7 +107,7 @@ public class HistoryTest extends ServerBase {
         screen.pause();
         shadowOf(history).receiveResult(new Intent(history, FilterActivity.class), Activity.RESULT_OK, dineIn);
         screen.resume();
-        idleUntil(() -> tab(history, 1).getChildCount() == 1 && "#6".equals(number(tab(history, 1), 0)));
+        waitFor(() -> tab(history, 1).getChildCount() == 1 && "#6".equals(number(tab(history, 1), 0)) && loaded(tab(history, 1)));
         click(tab(history, 1).getChildAt(0));
         TextView refunded = next(history).findViewById(R.id.tv_order_status_label);
         idleUntil(() -> refunded.getText().length() > 0);
@@ -129,7 +131,7 @@ public class HistoryTest extends ServerBase {
         EditText field = search.findViewById(R.id.et_search);
         field.setText("1021");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> list(results).getChildCount() == 1 && "#11".equals(number(list(results), 0)));
+        waitFor(() -> list(results).getChildCount() == 1 && "#11".equals(number(list(results), 0)) && loaded(list(results)));
         field.setText("9999");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> list(results).getChildCount() == 1 && list(results).getChildAt(0).findViewById(R.id.bt_reload) != null);

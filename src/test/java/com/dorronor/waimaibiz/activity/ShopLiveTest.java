@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz.activity;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
 import static com.dorronor.waimaibiz.Screens.waitFor;
@@ -76,7 +77,7 @@ public class ShopLiveTest extends ServerBase {
     private static ShopLiveActivity open(int rows) {
         ShopLiveActivity screen = start(ShopLiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopLiveActivity.class));
-        waitFor(() -> list(screen).getAdapter().getItemCount() == rows);
+        waitFor(() -> list(screen).getAdapter().getItemCount() == rows && loaded(list(screen)));
         return screen;
     }
 
@@ -162,7 +163,7 @@ public class ShopLiveTest extends ServerBase {
         ShopLiveActivity screen = open(3);
         server.state().getAsJsonObject("live").add("sessions", new JsonArray());
         ((SmartRefreshLayout) screen.findViewById(R.id.srlRefresh)).autoRefresh();
-        waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
+        waitFor(() -> list(screen).getAdapter().getItemCount() == 1 && loaded(list(screen)));
         View empty = row(screen, 0);
         server.state().getAsJsonObject("live").add("sessions", seed.deepCopy());
         click(empty.findViewById(R.id.bt_reload));

@@ -2,8 +2,10 @@ package com.dorronor.waimaibiz.fragment;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
+import static com.dorronor.waimaibiz.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +103,7 @@ public class DineInOrdersTest extends ServerBase {
     @Test
     public void theBoardAcceptsConfirmsPaymentAndCancelsAndEachOrderMovesOn() {
         MainActivity main = board();
-        idleUntil(() -> row(list(main, 0), "1") != null && row(list(main, 0), "2") != null);
+        waitFor(() -> row(list(main, 0), "1") != null && row(list(main, 0), "2") != null && loaded(list(main, 0)));
         assertEquals(2, list(main, 0).getAdapter().getItemCount());
         assertEquals("A1桌", ((TextView) row(list(main, 0), "1").findViewById(R.id.tv_table_num)).getText().toString());
 
@@ -111,9 +113,9 @@ public class DineInOrdersTest extends ServerBase {
 
         click(main, R.id.tvWaitePay);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivWaitePay).getVisibility());
-        idleUntil(() -> row(list(main, 1), "1") != null && row(list(main, 1), "3") != null);
+        waitFor(() -> row(list(main, 1), "1") != null && row(list(main, 1), "3") != null && loaded(list(main, 1)));
         click(row(list(main, 1), "1").findViewWithTag("pay"));
-        idleUntil(() -> row(list(main, 1), "1") == null);
+        waitFor(() -> row(list(main, 1), "1") == null && loaded(list(main, 1)));
         assertEquals("2/1", status("2001"));
         click(row(list(main, 1), "3").findViewWithTag("cancel"));
         idleUntil(() -> row(list(main, 1), "3") == null);
@@ -127,7 +129,7 @@ public class DineInOrdersTest extends ServerBase {
     @Test
     public void theDetailShowsTheOrderAndAcceptsIt() {
         MainActivity main = board();
-        idleUntil(() -> row(list(main, 0), "2") != null);
+        waitFor(() -> row(list(main, 0), "2") != null && loaded(list(main, 0)));
         click(row(list(main, 0), "2"));
         TangShiOrderDetailActivity detail = (TangShiOrderDetailActivity) next(main);
         idleUntil(() -> text(detail, R.id.tvTableNum).equals("A2桌"));
@@ -164,7 +166,7 @@ public class DineInOrdersTest extends ServerBase {
         }
         MainActivity main = board();
         click(main, R.id.tvPayed);
-        idleUntil(() -> list(main, 2).getAdapter().getItemCount() == 10);
+        waitFor(() -> list(main, 2).getAdapter().getItemCount() == 10 && loaded(list(main, 2)));
         SmartRefreshLayout refresh = (SmartRefreshLayout) list(main, 2).getParent();
         refresh.autoLoadMore();
         idleUntil(() -> list(main, 2).getAdapter().getItemCount() == 11);
@@ -173,7 +175,7 @@ public class DineInOrdersTest extends ServerBase {
     @Test
     public void anActionTheOrderNoLongerAllowsIsRefusedAndTheRowStays() {
         MainActivity main = board();
-        idleUntil(() -> row(list(main, 0), "1") != null);
+        waitFor(() -> row(list(main, 0), "1") != null && loaded(list(main, 0)));
         order("2001").addProperty("order_status", "-1");
         click(row(list(main, 0), "1").findViewWithTag("jie"));
         idleUntil(() -> "订单状态已变化，请刷新".equals(ShadowToast.getTextOfLatestToast()));
