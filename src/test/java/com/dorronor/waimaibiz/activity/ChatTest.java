@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz.activity;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
 import static com.dorronor.waimaibiz.Screens.waitFor;
@@ -44,7 +45,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,8 +342,8 @@ public class ChatTest extends ServerBase {
         }
         SmartRefreshLayout refresh = centre.findViewById(R.id.srlRefresh);
         refresh.autoRefresh();
-        waitFor(() -> chats.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        waitFor(() -> chats.getAdapter().getItemCount() == 10 && loaded(chats));
         refresh.autoLoadMore();
-        waitFor(() -> chats.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
+        waitFor(() -> chats.getAdapter().getItemCount() == 11 && loaded(chats));
     }
 }

@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz.activity;
 
 import static com.dorronor.waimaibiz.Screens.click;
 import static com.dorronor.waimaibiz.Screens.idleUntil;
+import static com.dorronor.waimaibiz.Screens.loaded;
 import static com.dorronor.waimaibiz.Screens.next;
 import static com.dorronor.waimaibiz.Screens.start;
 import static com.dorronor.waimaibiz.Screens.waitFor;
@@ -32,7 +33,6 @@ import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -227,7 +227,7 @@ public class OrderDetailTest extends ServerBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = reviews.findViewById(R.id.srlRefresh);
         refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && loaded(list));
         refresh.autoRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         while (comments.size() > 1) {

@@ -28,7 +28,6 @@ import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,7 +151,7 @@ public class ShopLiveTest extends ServerBase {
         refresh.autoLoadMore();
         waitFor(() -> list(screen).getAdapter().getItemCount() == 12);
         sessions().remove(2); // 端午特惠, the newest
-        waitFor(() -> refresh.getState() == RefreshState.None);
+        waitFor(() -> loaded(list(screen)));
         refresh.autoRefresh();
         waitFor(() -> list(screen).getAdapter().getItemCount() == 10);
         assertEquals("深夜食堂", text(row(screen, 0), R.id.tv_liveName));
