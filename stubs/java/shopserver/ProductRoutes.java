@@ -255,6 +255,7 @@ class ProductRoutes {
         JsonObject p = product(server, productId);
         JsonObject detail = row(server, p);
         detail.addProperty("photo", str(p, "photo"));
+        detail.addProperty("reset_time", str(p, "reset_time"));
         JsonArray cates = new JsonArray();
         for (JsonElement id : p.getAsJsonArray("cate_id")) {
             for (JsonElement cate : menu.getAsJsonArray("cates")) {
@@ -342,7 +343,9 @@ class ProductRoutes {
                 product.add("chucan_time_label", time.getAsJsonObject().get("label"));
             }
         }
-        product.addProperty("reset_time_format", call.str("is_reset").equals("1") ? call.str("reset_time") : "");
+        String reset = call.str("is_reset").equals("1") ? call.str("reset_time") : "";
+        product.addProperty("reset_time", reset);
+        product.addProperty("reset_time_format", reset.isEmpty() ? "" : "每天" + reset + "置满");
         product.add("cate_id", cateIds);
         product.add("spec_data", specs);
         product.add("specification", d.has("specification") ? d.getAsJsonArray("specification") : new JsonArray());

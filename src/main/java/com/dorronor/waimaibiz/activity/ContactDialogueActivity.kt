@@ -118,6 +118,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
                     logd("获取参与人员信息的数据 == $resp")
                     if (TextUtils.isEmpty(resp)) {
                         logd("获取参与人员信息失败")
+                        initShopAndStaffStatus()
                         return
                     }
                     val personsInfoBean = gson.fromJson(resp, ContactPersonsInfoBean::class.java)
@@ -198,6 +199,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         // Pairs with the bindService call in onCreate. The service was also started with
         // startService, so unbinding alone does not stop it.
         unbindService(conn)
+        mMediaPlayer?.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -97,9 +97,9 @@ class GoodsDetailActivity : AppCompatActivity() {
                     databinding.singleSpec = getSingleSpec(it)
                 }
                 tvZhiManTime.text = it.reset_time_format
-                // The tag holds the raw reset time that buildParams sends, while the text may be
-                // reformatted for display.
-                tvZhiManTime.tag = it.reset_time_format
+                // The tag holds the raw reset time that buildParams sends, while the text is the
+                // server's display form of it.
+                tvZhiManTime.tag = it.reset_time
                 val attrs = it.specification
                 if (attrs != null) {
                     setAttrs(attrs)

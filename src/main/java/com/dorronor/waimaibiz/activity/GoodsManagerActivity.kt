@@ -274,7 +274,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         }
         //添加商品
         tvAdd.setOnClickListener {
-            startActivityForResult(GoodsDetailActivity.buildIntent(this), REQUEST_CODE_GOODS_DETAIL)
+            startActivityForResult(GoodsDetailActivity.buildIntent(this, isTangShi = isTangShi), REQUEST_CODE_GOODS_DETAIL)
         }
     }
 

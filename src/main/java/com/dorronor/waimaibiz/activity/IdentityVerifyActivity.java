@@ -116,14 +116,15 @@ public class IdentityVerifyActivity extends BaseActivity {
             flAddShopPhoto.setEnabled(false);
             btKeep.setEnabled(false);
         } else {
-            btKeep.setVisibility(View.GONE);
-            btKeep.setText("");
+            // Not verified yet: the form stays open and the button submits it.
+            btKeep.setVisibility(View.VISIBLE);
+            btKeep.setText(R.string.提交);
             btKeep.setBackgroundResource(R.drawable.bg_gray);
-            etName.setEnabled(false);
-            etIdCardNum.setEnabled(false);
-            fLAddMyPhoto.setEnabled(false);
-            flAddShopPhoto.setEnabled(false);
-            btKeep.setEnabled(false);
+            etName.setEnabled(true);
+            etIdCardNum.setEnabled(true);
+            fLAddMyPhoto.setEnabled(true);
+            flAddShopPhoto.setEnabled(true);
+            btKeep.setEnabled(true);
 
         }
 

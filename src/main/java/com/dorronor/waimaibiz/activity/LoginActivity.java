@@ -126,8 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (pushStopped){
                         JPushInterface.resumePush(getApplicationContext());
                     }
-                 // The progress dialog from request() stays open here. It is dismissed only on the
-                 // failure paths of this status call; on success it is left alone.
+                 // The progress dialog was dismissed above, before this status call.
                  requestStatus("biz/shop/shop/index");
                 }
             }

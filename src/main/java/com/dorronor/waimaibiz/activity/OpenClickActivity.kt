@@ -18,11 +18,12 @@ class OpenClickActivity : AppCompatActivity() {
         Log.e("OpenClickActivity", "onCreate: " )
 
         // A missing or empty token routes to login; any non-empty token goes straight to the main
-        // screen, and this activity stays on the back stack.
+        // screen. This activity then closes, so back leaves the app.
         if (Api.TOKEN.isNullOrEmpty()) {
             startActivity(Intent(this, NewLoginActivity::class.java))
         } else {
             startActivity(Intent(this, MainActivity::class.java))
         }
+        finish()
     }
 }

@@ -786,7 +786,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (showOldPrice) {
             tv_product_old_price.setText(NumberFormatUtils.getInstance().format(productInfo.product_oldprices));
             //使用TextView的paint，设置中划线
-            tv_product_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_product_old_price.getPaint().setFlags(tv_product_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //正常显示价钱
             productPrice.setText(NumberFormatUtils.getInstance().format(productInfo.product_prices));
         } else {

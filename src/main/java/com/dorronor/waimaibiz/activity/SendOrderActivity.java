@@ -191,6 +191,9 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
      * which also drops any existing selection.
      */
     private void requestThirdOrderPrice() {
+        // All contact and address fields must be filled before a quote is asked for; an empty one
+        // shows its tip instead.
+        if (!verifyInput()) return;
         getBaseData();
         apiService.requestThirdOrderPrice(JSON.toJSONString(sendInfo.getOrder()), "biz/waimai/thirdpaotui/price")
                   .subscribeOn(Schedulers.io())
@@ -343,9 +346,6 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
      * 进入选择地址页面
      */
     public void goChooseAddress(String lat, String lng, int requestCode) {
-        // All contact and address fields must be filled before the map picker opens, even though
-        // this only picks an address.
-        if (!verifyInput()) return;
         Intent addressIntent = new Intent(this, AddressChooseActivity.class);
         // The start position is passed only when both coordinates are present; otherwise the
         // picker uses its own default.

@@ -120,15 +120,15 @@ public class ShopBasicInfoActivity extends BaseActivity {
         pvOptionTwo = new OptionsPickerView<>(this);
         pvOptionTwo.setCancelable(true);
         // Turns the picked row of the payment picker into the online_pay / is_daofu pair sent on
-        // save. When pei_type is "0" or "1", rows 0, 1 and 2 give (1,1), (1,0) and (0,1). For any
-        // other non-empty pei_type, every row stores (1,0). While pei_type is empty, only the
-        // label changes.
+        // save. When pei_type is "0" or "1", or cash on delivery is open, the three rows give
+        // (1,1), (1,0) and (0,1). Otherwise the one row, online only, stores (1,0). While pei_type
+        // is empty, only the label changes.
         pvOptionTwo.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 tvPayType.setText(options1ItemTwo.get(options1));
                 if (!TextUtils.isEmpty(pei_type)){
-                    if (pei_type.equals("0")|| pei_type.equals("1")){
+                    if (pei_type.equals("0")|| pei_type.equals("1") || "1".equals(open_daofu)){
                         switch (options1) {
                             case 0:
                                 online_pay = "1";

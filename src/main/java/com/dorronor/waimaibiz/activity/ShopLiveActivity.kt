@@ -116,19 +116,21 @@ class ShopLiveActivity : BaseActivity() {
                                 }
                                 adapter.notifyDataSetChanged()
                             } else {
-                                ToastUtil.show(this@ShopLiveActivity, data.message)
+                                ToastUtil.show(this@ShopLiveActivity, data?.message)
                             }
                         }
                     }
                 }
 
-                // On failure the list already shown is kept and only the indicator is stopped.
+                // On failure the list already shown is kept and the indicator is stopped; a failed
+                // load-more steps the counter back, so the next one asks for the same page again.
                 override fun onErrorAnimate() {
                     logd("请求直播数据失败 == ")
                     if (currentPage == 1) {
                         srlRefresh.finishRefresh()
                     } else {
                         srlRefresh.finishLoadMore()
+                        currentPage--
                     }
                 }
 

@@ -28,6 +28,7 @@ public class GoodsInfoBean extends BaseObservable implements Serializable {
     private String orderby;
     private String chucan_time;
     private String chucan_time_label;
+    private String reset_time;
     private String reset_time_format;
     private String sales;
     private String sale_sku;
@@ -151,6 +152,14 @@ public class GoodsInfoBean extends BaseObservable implements Serializable {
 
     public void setChucan_time_label(String chucan_time_label) {
         this.chucan_time_label = chucan_time_label;
+    }
+
+    public String getReset_time() {
+        return reset_time;
+    }
+
+    public void setReset_time(String reset_time) {
+        this.reset_time = reset_time;
     }
 
     public String getReset_time_format() {
