@@ -755,9 +755,8 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         if (isDiscount) {
             oldPrice.text = NumberFormatUtils.getInstance().format(productInfo.product_oldprices)
             val paint = oldPrice.paint
-            // Assigning the flags replaces the paint flags instead of adding the strike-through to
-            // them.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through is added to the paint's own flags, such as anti-aliasing.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             price.text = NumberFormatUtils.getInstance().format(productInfo.product_prices)
         } else {
             price.text = NumberFormatUtils.getInstance().format(productInfo.product_oldprices)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.common.adapter.BaseRvAdapter
 import com.common.adapter.BaseViewHolder
 import com.dorronor.waimaibiz.R
@@ -37,13 +38,15 @@ class SubCateInfoListAdapter constructor(context: Context) :
             if (currentShowType == SHOW_TYPE_EDIT) View.VISIBLE else View.GONE
         holder.getView<View>(R.id.tv_delete).setOnClickListener {
             // The position is read at click time, not bind time, so earlier deletions or drags do
-            // not make this remove the wrong row.
+            // not make this remove the wrong row; a row already being removed has none.
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             data.removeAt(adapterPosition)
             notifyItemRemoved(adapterPosition)
         }
         holder.getView<View>(R.id.tv_edit).setOnClickListener {
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // The position and the item are both read at click time, so they stay matched after
             // rows shift.
             listener?.onItemClick(adapterPosition, data[adapterPosition])

@@ -83,7 +83,7 @@ class HistoryOrderListFragment : Fragment() {
     private fun initObserver() {
         // A page number of 1 marks a fresh list and clears the old rows; any other page is
         // appended. For example, page 1 with 10 rows followed by page 2 with 10 rows shows 20.
-        viewModel.pageData.observe(this, { historyOrderList ->
+        viewModel.pageData.observe(viewLifecycleOwner, { historyOrderList ->
             when (historyOrderList.page) {
                 1 -> adapter.clearData()
             }
@@ -93,7 +93,7 @@ class HistoryOrderListFragment : Fragment() {
 
         // Both refresh and load more are stopped whatever the result, so the spinner ends on
         // success and on failure alike, and currentPage is not rolled back.
-        viewModel.refreshOrLoadMoreResult.observe(this, { success ->
+        viewModel.refreshOrLoadMoreResult.observe(viewLifecycleOwner, { success ->
             view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishRefresh()
             view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishLoadMore()
         })

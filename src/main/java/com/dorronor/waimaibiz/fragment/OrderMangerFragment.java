@@ -118,13 +118,15 @@ public class OrderMangerFragment extends BaseFragment {
         rightSecondTv.setText("预订单");
         rightSecondTv.setVisibility(View.VISIBLE);
         // Page order here must match the tab indices in checked and onClick: 0 awaiting acceptance
-        // through 5 refunds.
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(18, null, null));//待接单
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(24, null, null));//出餐单
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(19, null, null));//待配送
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(20, null, null));//待自提
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(21, null, null));//催单
-        mFragmentList.add(WaiMaiOrderListFragment.newInstance(22, null, null));//退款单
+        // through 5 refunds. A new view of this fragment keeps the pages it made before.
+        if (mFragmentList.isEmpty()) {
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(18, null, null));//待接单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(24, null, null));//出餐单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(19, null, null));//待配送
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(20, null, null));//待自提
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(21, null, null));//催单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(22, null, null));//退款单
+        }
         mFragmentAdapter = new OrderFragmentAdapter(getChildFragmentManager(), mFragmentList);
         viewPage.setAdapter(mFragmentAdapter);
         // With six pages and a limit of 4, every page stays alive whichever tab is shown, so

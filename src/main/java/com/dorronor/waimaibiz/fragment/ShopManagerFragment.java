@@ -152,20 +152,13 @@ public class ShopManagerFragment extends BaseFragment {
                     ivLive.setVisibility(View.GONE);
                     tvLive.setVisibility(View.GONE);
                 }
-                // Entries are only hidden here. A later response with a non-empty URL does not
-                // make them visible again.
-                if (TextUtils.isEmpty(Api.yxOrderUrl)) {
-                    ivYOrder.setVisibility(View.GONE);
-                    tvYOrder.setVisibility(View.GONE);
-                }
-                if (TextUtils.isEmpty(Api.yxBillsUrl)) {
-                    ivYBills.setVisibility(View.GONE);
-                    tvYBills.setVisibility(View.GONE);
-                }
-                if (TextUtils.isEmpty(Api.yxGoodsUrl)) {
-                    ivYGoods.setVisibility(View.GONE);
-                    tvYGoods.setVisibility(View.GONE);
-                }
+                // Each entry shows while its URL is set, so a later response can bring it back.
+                ivYOrder.setVisibility(TextUtils.isEmpty(Api.yxOrderUrl) ? View.GONE : View.VISIBLE);
+                tvYOrder.setVisibility(TextUtils.isEmpty(Api.yxOrderUrl) ? View.GONE : View.VISIBLE);
+                ivYBills.setVisibility(TextUtils.isEmpty(Api.yxBillsUrl) ? View.GONE : View.VISIBLE);
+                tvYBills.setVisibility(TextUtils.isEmpty(Api.yxBillsUrl) ? View.GONE : View.VISIBLE);
+                ivYGoods.setVisibility(TextUtils.isEmpty(Api.yxGoodsUrl) ? View.GONE : View.VISIBLE);
+                tvYGoods.setVisibility(TextUtils.isEmpty(Api.yxGoodsUrl) ? View.GONE : View.VISIBLE);
             }
 
             @Override

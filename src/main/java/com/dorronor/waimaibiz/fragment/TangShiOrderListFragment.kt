@@ -90,7 +90,7 @@ class TangShiOrderListFragment : Fragment() {
     }
 
     private fun initObserver() {
-        viewModel.pageData.observe(this, Observer {
+        viewModel.pageData.observe(viewLifecycleOwner, Observer {
             // Page 1 replaces the adapter's rows and any later page appends to them, so a refresh
             // never leaves rows from an older load behind.
             when (it.page) {
@@ -107,13 +107,13 @@ class TangShiOrderListFragment : Fragment() {
         })
         // Refresh and load-more share one result, so both indicators are finished together
         // whichever one started the request.
-        viewModel.refreshOrLoadMoreResult.observe(this, Observer {
+        viewModel.refreshOrLoadMoreResult.observe(viewLifecycleOwner, Observer {
             view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishRefresh()
             view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishLoadMore()
         })
         // Only a true result reloads the list from page 1, so a failed cancel, receive or pay
         // leaves the rows as they are.
-        viewModel.operationResult.observe(this, Observer {
+        viewModel.operationResult.observe(viewLifecycleOwner, Observer {
             view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.let { srlRefresh ->
                 if (it) {
                     srlRefresh.autoRefresh()
@@ -174,7 +174,8 @@ class TangShiOrderListFragment : Fragment() {
 
     /**
      * The view model is obtained here, after onViewCreated has set the refresh listeners, so any
-     * listener that fires has to find viewModel already set.
+     * listener that fires has to find viewModel already set. The observers live as long as the
+     * view, so a new view adds its own in place of the old ones.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -117,14 +117,15 @@ class ThirdOrderFragment : Fragment() {
                             adapter.notifyDataSetChanged()
                         }
                         // Both finish calls run on every outcome, so the header or footer stops
-                        // spinning whichever gesture started the request.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishLoadMore()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh()
+                        // spinning whichever gesture started the request; a list already left has
+                        // no view to stop.
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishRefresh()
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishLoadMore()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.finishRefresh()
                     }
                 })
     }

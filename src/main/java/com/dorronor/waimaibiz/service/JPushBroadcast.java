@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Receives push broadcasts: connection changes, registration, and messages or opened
- * notifications. Only registration returns early, so every other action also runs the payload
- * parsing and sound dispatch below.
+ * notifications. Registration returns early, and an opened notification, whose push was handled
+ * when it arrived, skips the payload parsing and sound dispatch below.
  */
 public class JPushBroadcast extends BroadcastReceiver {
     private static final String TAG = "jyw";
@@ -72,7 +72,9 @@ public class JPushBroadcast extends BroadcastReceiver {
         // Any failure while parsing the payload or starting the sound service is swallowed, so the
         // opened-notification handling below still runs.
         try {
-            receivingNotification(context, bundle);
+            if (!"cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                receivingNotification(context, bundle);
+            }
         } catch (Exception ignored) {
 
         }

@@ -122,8 +122,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Quitting the looper drops any pending CheckOrderTask, so polling stops with the service.
+        // Quitting the looper drops any pending CheckOrderTask, so polling stops with the service; a
+        // poll still running finds no service to play for.
         playerThread.quit();
+        mainHandler.serviceWeakReference.clear();
         mediaPlayer.stop();
         mediaPlayer.release();
     }
@@ -237,10 +239,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                         } else {
                             mediaHandler.postDelayed(new CheckOrderTask(mainHandler, mediaHandler), TIME_DELAY);
                         }
-                    } else if ("101".equals(bizResponse.error)) {
+                    } else {
                         mediaHandler.postDelayed(new CheckOrderTask(mainHandler, mediaHandler), TIME_DELAY);
                     }
                 } else {
+                    response.close();
                     mediaHandler.postDelayed(new CheckOrderTask(mainHandler, mediaHandler), TIME_DELAY);
                 }
             } catch (Exception e) {
@@ -252,7 +255,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
     /**
      * Holds the service weakly so a queued message cannot keep a destroyed service alive. Messages
-     * that arrive after collection are dropped.
+     * that arrive after collection, or after the service is destroyed, are dropped.
      */
     public static class MainHandler extends Handler {
 

@@ -69,8 +69,9 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
                 it?.message?.let { message -> tipMessage(message) }
             }
         }, {
-            // Failures are only logged: no tip is shown and reportSubmitResult is not set.
+            // A failure shows its message; reportSubmitResult is not set.
             it.printStackTrace()
+            it.message?.let { message -> tipMessage(message) }
         }).register(this)
     }
 

@@ -64,17 +64,17 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
     }
 
     /**
-     * Subscribes without an error handler, and unitAndTime is set only when error is "0".
+     * unitAndTime is set only when error is "0"; a failed request is only printed.
      */
     fun requestUnit() {
         apiService.requestGoodsUnitAndTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { baseResponse ->
+                .subscribe({ baseResponse ->
                     if ("0" == baseResponse.error) {
                         unitAndTime.value = baseResponse.items
                     }
-                }.register(this)
+                }, { it.printStackTrace() }).register(this)
     }
 
     /**
