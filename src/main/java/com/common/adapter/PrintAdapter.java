@@ -114,7 +114,8 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
                 v -> {
                     // Toggles this device. Disconnecting resets its count to "1", but no
                     // notifyItemChanged is called here, so the listener or caller must refresh the
-                    // row.
+                    // row. The previous connection is looked up before the toggle.
+                    PrintInfo pre = getPreConnectedDevice();
                     boolean isConnect = !info.isConnect();
                     info.setConnect(isConnect);
                     if (!isConnect) {
@@ -122,10 +123,7 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
                     }
 
                     if (onClickConnectListener != null) {
-                        // The previous connection is looked up after this item is toggled, so if
-                        // this item sits earlier in the list and was just connected, it can be
-                        // returned as its own "previous" device.
-                        onClickConnectListener.onClickConnec(getPreConnectedDevice(), info);
+                        onClickConnectListener.onClickConnec(pre, info);
                     }
                 }
         );

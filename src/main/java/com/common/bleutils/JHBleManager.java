@@ -159,6 +159,7 @@ public class JHBleManager implements JHBluetoothManager {
         // writable characteristic, makes the get below throw.
         List<BluetoothGattCharacteristic> charaList = getWriteChara(convertDevice(connectedDevice));
         BluetoothGattCharacteristic characteristic = charaList.get(charaList.size() - 1);
+        isWriting = true;
         BleManager.getInstance().write(convertDevice(connectedDevice), characteristic.getService().getUuid().toString(),
                 characteristic.getUuid().toString(), data,
                 new BleWriteCallback() {

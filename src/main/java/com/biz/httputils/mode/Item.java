@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One row of a server list, used for orders, products, categories, messages and comments alike, so
@@ -131,18 +132,25 @@ public class Item implements Serializable {
     public boolean equals(Object obj) {
         Item item = (Item) obj;
         try {
-            Log.e("TAG", "equals: "+(order_id.equals(item.order_id)));
-            Log.e("TAG", "equals: "+(online_pay.equals(item.online_pay)));
-            Log.e("TAG", "equals: "+(p_order_id.equals(item.p_order_id)));
-            Log.e("TAG", "equals: "+(refund_status.equals(item.refund_status)));
-            Log.e("TAG", "equals: "+(staff.equals(item.staff)));
+            // A field missing on both items counts as equal.
+            Log.e("TAG", "equals: "+(Objects.equals(order_id, item.order_id)));
+            Log.e("TAG", "equals: "+(Objects.equals(online_pay, item.online_pay)));
+            Log.e("TAG", "equals: "+(Objects.equals(p_order_id, item.p_order_id)));
+            Log.e("TAG", "equals: "+(Objects.equals(refund_status, item.refund_status)));
+            Log.e("TAG", "equals: "+(Objects.equals(staff, item.staff)));
             // staff.equals uses Comment's own equals; without an override in Comment it compares
             // references.
-            return order_id.equals(item.order_id) && online_pay.equals(item.online_pay) && p_order_id.equals(item.p_order_id) && refund_status.equals(item.refund_status) && staff.equals(item.staff);
+            return Objects.equals(order_id, item.order_id) && Objects.equals(online_pay, item.online_pay) && Objects.equals(p_order_id, item.p_order_id) && Objects.equals(refund_status, item.refund_status) && Objects.equals(staff, item.staff);
         }catch (Exception e){
 
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** Made of the fields that equals compares, so equal items hash alike. */
+    @Override
+    public int hashCode() {
+        return Objects.hash(order_id, online_pay, p_order_id, refund_status, staff);
     }
 }

@@ -79,9 +79,9 @@ public class WaimaiOrderPrint extends AbsPrintData {
         {
             List<BasketInfo> basketInfo = mData.products;
             if (basketInfo != null) {
-                // With more than one basket the basket titles are left out, and the products of
-                // all baskets print as one continuous list.
-                boolean basketInvisible = basketInfo.size() > 1;
+                // With one basket its title is left out; with more, each basket's products print
+                // under its own title.
+                boolean basketInvisible = basketInfo.size() <= 1;
                 for (int i = 0; i < basketInfo.size(); i++) {
                     BasketInfo basketInfo1 = basketInfo.get(i);
                     if (!basketInvisible) {
