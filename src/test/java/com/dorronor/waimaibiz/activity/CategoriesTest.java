@@ -101,11 +101,17 @@ public class CategoriesTest extends ProductsBase {
         assertEquals("请输入子分类名称", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("拍黄瓜");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        // a row deleted with a quick double tap goes once
+        click(edit, R.id.tvAddSubCate);
+        View extra = row(edit, R.id.rvSubCate, 1).findViewById(R.id.tv_delete);
+        extra.performClick();
+        extra.performClick();
         click(edit, R.id.right_tv);
         idleUntil(edit::isFinishing);
         JsonObject added = cate("dinein", "凉菜");
         assertEquals("1", added.get("show_type").getAsString());
         assertEquals("[{\"stime\":\"11:00\",\"ltime\":\"14:30\"}]", added.get("settime").toString());
+        assertEquals(1, added.getAsJsonArray("childrens").size());
         assertEquals("拍黄瓜", added.getAsJsonArray("childrens").get(0).getAsJsonObject().get("title").getAsString());
 
         returnResult(categories, edit);

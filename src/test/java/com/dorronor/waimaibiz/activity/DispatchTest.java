@@ -31,18 +31,23 @@ import com.dorronor.waimaibiz.fragment.SendOrderListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.leyish.mapwrapper.model.AddressModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,8 @@ public class DispatchTest extends ServerBase {
 
     @Test
     public void dispatchesATakeawayOrderToTheCouriersQuotedForItsAddress() {
+        // the order came without an address; one is picked on the map
+        entry("waimai_orders", "order_id", "1004").addProperty("addr", "");
         OrderDetailActivity detail = detail("1004");
         click(detail.findViewById(R.id.ll_bottom).findViewWithTag("thirdpei"));
         SendOrderActivity send = (SendOrderActivity) next(detail);
@@ -151,6 +158,7 @@ public class DispatchTest extends ServerBase {
 
         OrderDetailActivity again = detail("1004");
         assertTrue(again.findViewById(R.id.ll_bottom).findViewWithTag("thirdcancel") != null);
+        entry("waimai_orders", "order_id", "1004").addProperty("addr", "花城大道66号");
     }
 
     @Test
@@ -221,6 +229,24 @@ public class DispatchTest extends ServerBase {
         RecyclerView done = dispatchList(main, 2);
         idleUntil(() -> row(done, com.yida.waimaibiz.R.id.tv_order_num, "#1") != null
                 && row(done, com.yida.waimaibiz.R.id.tv_order_num, "#2") != null);
+    }
+
+    @Test
+    public void leavingTheDispatchTabWhileItsListLoadsEndsQuietly() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        click(main.get(), R.id.tab_send);
+        RecyclerView waiting = dispatchList(main.get(), 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) waiting.getParent();
+        waitFor(() -> loaded(waiting));
+        assertEquals(List.of(), Screens.rxCrashes(() -> {
+            // the list's answer comes only once the screen is gone
+            synchronized (server) {
+                refresh.autoRefresh();
+                Screens.waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+                main.pause().stop().destroy();
+            }
+            Screens.idleFor(500);
+        }));
     }
 
     @Test

@@ -21,18 +21,22 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.Screens;
 import com.dorronor.waimaibiz.databinding.ItemSpecManagerLayoutBinding;
 import com.dorronor.waimaibiz.dialog.UnitSelectDialog;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest extends ProductsBase {
@@ -117,7 +121,7 @@ public class GoodsDetailTest extends ProductsBase {
         assertEquals("5", added.get("chucan_time").getAsString());
         assertEquals("[\"111\"]", added.get("cate_id").toString());
         assertEquals("30", added.get("sale_sku").getAsString());
-        assertEquals("06:00", added.get("reset_time_format").getAsString());
+        assertEquals("06:00", added.get("reset_time").getAsString());
         assertTrue(added.get("photo").getAsString().startsWith("upload/"));
         // once the list is back, the sub-category shows the new product
         idleUntil(() -> {
@@ -127,11 +131,21 @@ public class GoodsDetailTest extends ProductsBase {
     }
 
     @Test
+    public void theEditorStaysOpenWhenItsChoicesCantLoad() {
+        Hawk.put("server_url", "http://127.0.0.1:1/");
+        assertEquals(List.of(), Screens.rxCrashes(() -> {
+            start(GoodsDetailActivity.class, GoodsDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), null, false));
+            Screens.idleFor(500);
+        }));
+    }
+
+    @Test
     public void editsAndDeletesAProduct() {
         GoodsManagerActivity manager = openManager(false);
         GoodsDetailActivity detail = openEditor(manager, 1, 1);
         assertEquals("麻婆豆腐", text(detail, R.id.etName));
         assertEquals("18", text(detail, R.id.etPrice));
+        assertEquals("每天06:00置满", text(detail, R.id.tvZhiManTime));
         type(detail, R.id.etPrice, "");
         click(detail, R.id.right_tv);
         assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
@@ -141,6 +155,8 @@ public class GoodsDetailTest extends ProductsBase {
         idleUntil(detail::isFinishing);
         assertEquals("麻婆豆腐（小份）", field("102", "title"));
         assertEquals("19.5", field("102", "price"));
+        // its refill time, shown as the server words it, is kept as it was
+        assertEquals("06:00", field("102", "reset_time"));
 
         detail = openEditor(manager, 2, 0);
         click(detail, R.id.tvDelete);

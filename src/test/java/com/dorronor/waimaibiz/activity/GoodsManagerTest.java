@@ -72,6 +72,10 @@ public class GoodsManagerTest extends ProductsBase {
         assertEquals(IdentifyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("page/dine_intro", page.getStringExtra("url"));
         ValueStoreUtil.getInstance().putValueInMemory("tangShiInstructionLink", null);
+
+        // a product added here is a dine-in one
+        click(manager, R.id.tvAdd);
+        assertEquals(View.VISIBLE, next(manager).findViewById(R.id.tag30).getVisibility());
     }
 
     @Test

@@ -139,7 +139,18 @@ public class PrintTest extends ServerBase {
 
     @Test
     public void setupConnectsAndBindsAPrinterSetsItsCopiesAndTheNewOrderSettings() {
-        PrintSettingActivity setup = connect(start(PrintSettingActivity.class, new Intent()));
+        // a printer listed after this one is connected first, and dropped when this one connects
+        String kitchen = "00:11:22:33:44:66";
+        BleManager.addPrinter("后厨打印机", kitchen);
+        PrintSettingActivity setup = start(PrintSettingActivity.class, new Intent());
+        RecyclerView ble = setup.findViewById(R.id.rv_ble);
+        idleUntil(() -> row(ble, "后厨打印机") != null);
+        click(row(ble, "后厨打印机").findViewById(R.id.iv_connect));
+        idleUntil(() -> kitchen.equals(bound(Build.MODEL)));
+        settle();
+        connect(setup);
+        assertFalse(row(ble, "后厨打印机").findViewById(R.id.iv_connect).isSelected());
+        assertFalse(BleManager.getInstance().isConnected(new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(kitchen))));
         assertEquals(MAC, ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
         View printer = row(setup.findViewById(R.id.rv_ble), "票据打印机");
         click(printer.findViewById(R.id.iv_add));

@@ -147,6 +147,16 @@ public class ShopInfoAndAccountTest extends ServerBase {
         assertTrue(shop().get("logo").getAsString().startsWith(server.url() + "upload/"));
         // the next visit shows what was saved
         assertEquals("仅支持在线支付", text(openBasicInfo("新小馆"), R.id.tv_pay_type));
+
+        // a shop of another delivery kind, with cash on delivery open, saves the mode it picks
+        shop().addProperty("pei_type", "2");
+        info = openBasicInfo("新小馆");
+        click(info, R.id.ll_pay_type);
+        chooseItem(2);
+        click(info, R.id.bt_commit);
+        idleUntil(info::isFinishing);
+        assertEquals("0", shop().get("online_pay").getAsString());
+        assertEquals("1", shop().get("is_daofu").getAsString());
     }
 
     @Test

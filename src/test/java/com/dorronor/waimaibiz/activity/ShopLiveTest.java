@@ -22,11 +22,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.R;
+import com.dorronor.waimaibiz.Screens;
 import com.dorronor.waimaibiz.ServerBase;
 import com.dorronor.waimaibiz.Session;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -148,6 +150,11 @@ public class ShopLiveTest extends ServerBase {
         }
         ShopLiveActivity screen = open(10);
         SmartRefreshLayout refresh = screen.findViewById(R.id.srlRefresh);
+        // a load-more that can't reach the server is asked for again
+        Hawk.put("server_url", "http://127.0.0.1:1/");
+        refresh.autoLoadMore();
+        waitFor(() -> loaded(list(screen)));
+        Screens.useServer(server);
         refresh.autoLoadMore();
         waitFor(() -> list(screen).getAdapter().getItemCount() == 12);
         sessions().remove(2); // 端午特惠, the newest

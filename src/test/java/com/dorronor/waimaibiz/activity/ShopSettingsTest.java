@@ -111,7 +111,7 @@ public class ShopSettingsTest extends ServerBase {
     }
 
     @Test
-    public void identityShowsTheVerifiedOwnerAndNoSubmitWhenNotVerified() {
+    public void identityShowsTheVerifiedOwnerAndIsSubmittedWhenNotVerified() throws IOException {
         Activity verified = open(R.id.ll_verify_identity);
         assertEquals("王小明", text(verified, R.id.et_name));
         assertFalse(verified.findViewById(R.id.et_name).isEnabled());
@@ -120,8 +120,20 @@ public class ShopSettingsTest extends ServerBase {
 
         shop().getAsJsonObject("verify").addProperty("verify", "0");
         Activity unverified = open(R.id.ll_verify_identity);
-        assertEquals(View.GONE, unverified.findViewById(R.id.bt_keep).getVisibility());
-        assertFalse(unverified.findViewById(R.id.et_id_card_num).isEnabled());
+        assertEquals(View.VISIBLE, unverified.findViewById(R.id.bt_keep).getVisibility());
+        assertTrue(unverified.findViewById(R.id.et_id_card_num).isEnabled());
+        type(unverified, R.id.et_name, "李四");
+        type(unverified, R.id.et_id_card_num, "440101199202022345");
+        for (int photo : new int[]{R.id.fL_add_my_photo, R.id.fl_add_shop_photo}) {
+            click(unverified, photo);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(unverified).receiveResult(shadowOf(unverified).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, photoPicked());
+        }
+        click(unverified, R.id.bt_keep);
+        idleUntil(unverified::isFinishing);
+        assertEquals("440101199202022345", shop().getAsJsonObject("verify").get("id_number").getAsString());
     }
 
     @Test

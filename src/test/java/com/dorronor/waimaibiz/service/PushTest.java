@@ -143,10 +143,7 @@ public class PushTest extends ServerBase {
     public void thePollReplaysTheNewOrderSoundWhileNewOrdersWait() throws IOException {
         JsonElement seeded = server.state().remove("waimai_orders");
         try {
-            server.state().add("waimai_orders", JsonParser.parseString("[{\"order_id\":\"7\",\"shop_id\":\"1\",\"order_status\":\"1\"}]"));
-            login();
-            ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class,
-                    MediaPlayerService.buildIntent(app, MediaPlayerService.SOUND_FILE_CHECK)).create().startCommand(0, 1);
+            ServiceController<MediaPlayerService> service = pollForOneNewOrder();
             ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
             idleUntil(() -> played.size() == 1);
             assertEquals(sound("neworder.mp3"), played.get(0));
@@ -165,8 +162,29 @@ public class PushTest extends ServerBase {
     }
 
     @Test
+    public void aPollThatAnswersAfterTheServiceStoppedPlaysNothing() {
+        JsonElement seeded = server.state().remove("waimai_orders");
+        try {
+            ServiceController<MediaPlayerService> service = pollForOneNewOrder();
+            // the server answers only once the service has stopped
+            synchronized (server) {
+                ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+                idleUntil(() -> logged("run: "));
+                service.destroy();
+            }
+            idleUntil(() -> logged("{\"error\":\"0\",\"message\":\"\",\"data\":{\"neworders\":\"1\"}}"));
+            Screens.idleFor(500);
+            assertTrue(played.isEmpty());
+        } finally {
+            server.state().add("waimai_orders", seeded);
+        }
+    }
+
+    @Test
     public void openingANotificationGoesToLoginOrWhenLoggedInToTheMainScreen() {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"newMsg\",\"order_id\":\"7\",\"from\":\"waimai\"}");
+        // what the push said was heard when it arrived, not again when it is opened
+        assertNull(shadowOf(app).getNextStartedService());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("新订单", opened.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
@@ -180,6 +198,14 @@ public class PushTest extends ServerBase {
         assertTrue(opened.getStringExtra("cn.jpush.android.EXTRA").contains("newMsg"));
         assertEquals(MainActivity.class.getName(),
                 waitForNext(start(OpenClickActivity.class, new Intent())).getComponent().getClassName());
+    }
+
+    /** With one new order in place of the seed's, logs in and starts the sound service's poll. */
+    private ServiceController<MediaPlayerService> pollForOneNewOrder() {
+        server.state().add("waimai_orders", JsonParser.parseString("[{\"order_id\":\"7\",\"shop_id\":\"1\",\"order_status\":\"1\"}]"));
+        login();
+        return Robolectric.buildService(MediaPlayerService.class,
+                MediaPlayerService.buildIntent(app, MediaPlayerService.SOUND_FILE_CHECK)).create().startCommand(0, 1);
     }
 
     /** JPush hands a push to the app: its broadcast with the push's title, text and extras. */
