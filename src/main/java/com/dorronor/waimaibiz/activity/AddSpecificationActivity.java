@@ -134,7 +134,7 @@ public class AddSpecificationActivity extends BaseActivity {
                 String groupPrice = etGroupPrice.getText().toString().trim();
                 // Stock quantity is only required in custom-stock mode; in unlimited mode the
                 // hidden field may stay empty.
-                if (getStoreType() == 1 && TextUtils.isEmpty(kuNum)) {
+                if (getStoreType() == CUSTOM_STORE && TextUtils.isEmpty(kuNum)) {
                     ToastUtil.show(this, getString(R.string.请将信息补充完整));
                     return;
                 }
@@ -177,7 +177,7 @@ public class AddSpecificationActivity extends BaseActivity {
      * option was ever picked, both labels keep their layout state.
      */
     private int getStoreType() {
-        return tvCustomerStore.isEnabled() ? 0 : 1;
+        return tvCustomerStore.isEnabled() ? INFINITY_STORE : CUSTOM_STORE;
     }
 
     /**
@@ -198,7 +198,7 @@ public class AddSpecificationActivity extends BaseActivity {
             jsonObject.put("sale_type", getStoreType());
             // sale_sku is sent only in custom-stock mode, read directly from the field rather than
             // the trimmed kuNum argument.
-            if (getStoreType() == 1) {
+            if (getStoreType() == CUSTOM_STORE) {
                 jsonObject.put("sale_sku", etKuNum.getText().toString());
             }
             jsonObject.put("price", price);

@@ -78,14 +78,14 @@ class AddressListActivity : AppCompatActivity() {
 
             // actionId 18: edit, 19: delete
             addressAdapter.onItemActionClickListener = { position, itemData, actionId ->
-                if (actionId == 18) {
+                if (actionId == AddressAdapter.ACTION_TYPE_EDIT) {
                     this@AddressListActivity.startActivityForResult(
                         EditAddressActivity.buildIntent(
                             this@AddressListActivity,
                             itemData
                         ), REQUEST_CODE_EDIT
                     )
-                } else if (actionId == 19) {
+                } else if (actionId == AddressAdapter.ACTION_TYPE_DELETE) {
                     // The list is not changed locally; the delete result observer reloads from
                     // page 1.
                     addressViewModel.requestDeleteAddress(itemData.addr_id)

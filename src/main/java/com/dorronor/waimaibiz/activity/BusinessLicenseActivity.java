@@ -1,7 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biz.httputils.mode.Verify;
@@ -18,7 +17,7 @@ public class BusinessLicenseActivity extends BaseActivity {
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
         Verify verify = (Verify) getIntent().getSerializableExtra("verify");
         ((TextView) findViewById(R.id.tv_status)).setText("1".equals(verify.verify) ? R.string.认证通过 : R.string.未认证);
-        Utils.setImg(this, (ImageView) findViewById(R.id.iv_license), photo(verify) + "");
+        Utils.setImg(this, findViewById(R.id.iv_license), photo(verify) + "");
     }
 
     protected int title() {

@@ -130,7 +130,7 @@ class ClassificationEditActivity : AppCompatActivity() {
             (it as TextView).setText(if (!isCurrent) R.string.完成 else R.string.排序)
             // 19 puts the adapter in sort mode and 18 back in normal mode; the view's tag holds
             // the toggle state and starts as false.
-            subCateAdapter.currentShowType = if (!isCurrent) 19 else 18
+            subCateAdapter.currentShowType = if (!isCurrent) SubCateInfoListAdapter.SHOW_TYPE_SORT else SubCateInfoListAdapter.SHOW_TYPE_EDIT
             subCateAdapter.notifyDataSetChanged()
             it.tag = !isCurrent
         }

@@ -176,11 +176,11 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
      */
     init {
         conn = object : ServiceConnection {
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
                 logd("与服务断开绑定...")
             }
 
-            override fun onServiceConnected(p0: ComponentName?, pBinder: IBinder?) {
+            override fun onServiceConnected(name: ComponentName?, pBinder: IBinder?) {
                 logd("与服务已建立绑定...")
                 mMsgBinder = pBinder as MyMsgLooperService.MsgBinder
                 // Once bound, the service starts polling. Each callback reloads page 1, and
@@ -400,8 +400,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
             if (msg.what == SEND_IMAGE_MSG) {
 
                 if (count < photosize) {
-                    val s = allPhotos[count]
-                    requestUploadForCallBack(s)
+                    requestUploadForCallBack(allPhotos[count])
                     count++
                     sendEmptyMessage(SEND_IMAGE_MSG)
                 } else {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 
+import com.dorronor.waimaibiz.BR
 import com.dorronor.waimaibiz.R
 import com.dorronor.waimaibiz.databinding.ActivityGoodsDetailBinding
 import com.dorronor.waimaibiz.dialog.UnitSelectDialog
@@ -225,7 +226,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             databinding.singleSpec?.sale_sku = "0"
             // Notifies the binding so the bound stock field picks up the change made directly on
             // singleSpec.
-            databinding.notifyPropertyChanged(10)
+            databinding.notifyPropertyChanged(BR.singleSpec)
         }
         tvZhiMan.setOnClickListener { databinding.singleSpec?.run { this.sale_sku = this.max_sku } }
         tvAddMultiple.setOnClickListener {
@@ -442,8 +443,7 @@ class GoodsDetailActivity : AppCompatActivity() {
     // 构建参数
     private fun buildParams(): JSONObject? {
         // A failed check shows a message and returns null, so no request is made.
-        val checkDataIntegrity = checkDataIntegrity()
-        if (!checkDataIntegrity) {
+        if (!checkDataIntegrity()) {
             tipMessage(this, R.string.请将信息补充完整)
             return null
         }

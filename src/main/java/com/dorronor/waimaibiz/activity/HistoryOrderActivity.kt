@@ -24,9 +24,9 @@ class HistoryOrderActivity : AppCompatActivity() {
         with(fragments) {
             // Order must match the history_order_tab titles, since the adapter pairs titles and
             // pages by index.
-            add(HistoryOrderListFragment.newInstance(18))
-            add(HistoryOrderListFragment.newInstance(19))
-            add(HistoryOrderListFragment.newInstance(20))
+            add(HistoryOrderListFragment.newInstance(HistoryOrderListFragment.ORDER_LIST_TYPE_COMPLETED))
+            add(HistoryOrderListFragment.newInstance(HistoryOrderListFragment.ORDER_LIST_TYPE_REFUNDED))
+            add(HistoryOrderListFragment.newInstance(HistoryOrderListFragment.ORDER_LIST_TYPE_CANCELED))
         }
         // String[] is a CharSequence[] on the JVM, so this cast succeeds at runtime.
         val adapter = OrderListFragmentAdapter(supportFragmentManager, titleArray as Array<CharSequence>, fragments)

@@ -167,11 +167,11 @@ public class IdentityVerifyActivity extends BaseActivity {
     }
 
     /**
-     * type 1 gives capture/select actions, any other value gives preview/delete. t picks the
-     * target: "logo" means the ID photo, and any other string is treated as the shop photo
+     * type 1 gives capture/select actions, any other value gives preview/delete. target picks
+     * the photo: "logo" means the ID photo, and any other string is treated as the shop photo
      * ("banner").
      */
-    public void showPhotoDialog(final int type, final String t) {
+    public void showPhotoDialog(final int type, final String target) {
         List<TieBean> items = new ArrayList<>();
         if (type == 1) {
             items.add(new TieBean(getString(R.string.拍照)));
@@ -186,7 +186,7 @@ public class IdentityVerifyActivity extends BaseActivity {
             public void onItemClick(CharSequence text, int position) {
                 if (type == 1) {
                     if (position == 0) {
-                        if ("logo".equals(t)) {
+                        if ("logo".equals(target)) {
                             // The integer 60 passed here and to selectPhoto below is a parameter
                             // of PhotoUtilsKt. The 1 passed to selectPhoto comes before it.
                             PhotoUtilsKt.openCamera(IdentityVerifyActivity.this, CAPTURE_IMAGE, 60);
@@ -195,7 +195,7 @@ public class IdentityVerifyActivity extends BaseActivity {
                         }
 
                     } else if (position == 1) {
-                        if ("logo".equals(t)) {
+                        if ("logo".equals(target)) {
                             PhotoUtilsKt.selectPhoto(IdentityVerifyActivity.this, REQUEST_IMAGE, 1, 60);
                         } else {
                             PhotoUtilsKt.selectPhoto(IdentityVerifyActivity.this, REQUEST_SHOP, 1, 60);
@@ -203,14 +203,14 @@ public class IdentityVerifyActivity extends BaseActivity {
                     }
                 } else {
                     if (position == 0) {
-                        if ("logo".equals(t)) {
+                        if ("logo".equals(target)) {
 
                         } else {
 
                         }
 
                     } else if (position == 1) {
-                        if ("logo".equals(t)) {
+                        if ("logo".equals(target)) {
                             // A delete puts the placeholder image back and empties the list. The
                             // next tap then offers capture/select again.
                             Utils.setLocalImg(IdentityVerifyActivity.this, ivMyPhoto, R.mipmap.ic_shop_add);

@@ -93,7 +93,7 @@ class ManagerClassificationActivity : AppCompatActivity() {
             val lastShow = tv.tag as? Boolean ?: false
             tv.tag = !lastShow
             right_tv.setText(if (lastShow) R.string.排序 else R.string.保存)
-            adapter.currentShowType = if (lastShow) 18 else 19
+            adapter.currentShowType = if (lastShow) CateInfoListAdapter.SHOW_TYPE_EDIT else CateInfoListAdapter.SHOW_TYPE_SORT
 
             adapter.notifyDataSetChanged()
             if (lastShow) {

@@ -159,12 +159,12 @@ public class NewLoginActivity extends BaseActivity {
                     Hawk.put("token", data.token);
                     if (!TextUtils.isEmpty(data.shop_id)) {
                         JPushInterface.setAlias(NewLoginActivity.this, Api.sequence++, data.shop_id);
-                        Set<String> set = new HashSet<>();
-                        set.add("login_on");
-                        JPushInterface.addTags(NewLoginActivity.this, Api.sequence++, set);
-                        Set<String> set0 = new HashSet<>();
-                        set0.add("login_off");
-                        JPushInterface.deleteTags(NewLoginActivity.this, Api.sequence++, set0);
+                        Set<String> tagsToAdd = new HashSet<>();
+                        tagsToAdd.add("login_on");
+                        JPushInterface.addTags(NewLoginActivity.this, Api.sequence++, tagsToAdd);
+                        Set<String> tagsToDelete = new HashSet<>();
+                        tagsToDelete.add("login_off");
+                        JPushInterface.deleteTags(NewLoginActivity.this, Api.sequence++, tagsToDelete);
                     }
                     Api.TOKEN = data.token;
                     App.getInstance().setTOKEN(Api.TOKEN);
@@ -201,10 +201,10 @@ public class NewLoginActivity extends BaseActivity {
                         ToastUtil.show(mContext, getString(R.string.登录成功));
                         finish();
                     } else {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(mContext, IdentifyWebViewActivity.class);
-                        intent1.putExtra("url", Api.IDENTIFY);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.setClass(mContext, IdentifyWebViewActivity.class);
+                        intent.putExtra("url", Api.IDENTIFY);
+                        startActivity(intent);
                     }
                 } else {
                     App.getInstance().setTOKEN("");

@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity {
                 data = response.data;
                 logLink = data.log_link;
                 refreshLayout.finishRefreshing();
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(SimpleMultiStateView.STATE_CONTENT);
 
                 // Example: day_num "12" is shown as "#12", with only the "#" (span 0..1) set to
                 // 10dp.
@@ -683,8 +683,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void print() {
         boolean cloudselect = Hawk.get("cloud", false);
         if (cloudselect) {
-            String url = "biz/printer/items";
-            getInfo(url);
+            getInfo("biz/printer/items");
             Toast.makeText(this, "正在请求云打印", Toast.LENGTH_SHORT).show();
         } else {
             if (!JHBleManager.getInstance().isEnable()) {
@@ -921,11 +920,11 @@ public class OrderDetailActivity extends BaseActivity {
         });
     }
 
-    private void cloudPrint(String platId, int data) {
+    private void cloudPrint(String platId, int num) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("order_id", orderId);
-            jsonObject.put("num", data);
+            jsonObject.put("num", num);
             jsonObject.put("plat_id", platId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -986,14 +985,14 @@ public class OrderDetailActivity extends BaseActivity {
      * Sends the reply or back field only for "refuse" or "back". cancel picks the success toast. A
      * "receive" for a reservation order opens AdvanceOrderDetailActivity and closes this screen.
      */
-    public void requestChange(String url, String id, String type, String cancel) {
+    public void requestChange(String url, String id, String content, String cancel) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("order_id", id);
             if ("refuse".equals(cancel)) {
-                jsonObject.put("reply", type);
+                jsonObject.put("reply", content);
             } else if ("back".equals(cancel)) {
-                jsonObject.put("back", type);
+                jsonObject.put("back", content);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1090,10 +1089,10 @@ public class OrderDetailActivity extends BaseActivity {
         dialog.show();
     }
 
-    public void requestCodeGet(String url, String id) {
+    public void requestCodeGet(String url, String code) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("code", id);
+            jsonObject.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ import com.orhanobut.hawk.Hawk
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_select_cate.*
+import me.xdj.view.SimpleMultiStateView
 
 class SelectCateActivity : AppCompatActivity() {
 
@@ -70,7 +71,7 @@ class SelectCateActivity : AppCompatActivity() {
     private fun initObserver() {
         classificationViewModel.cateList.observe(this, Observer {
             // 10001: content state
-            sms_view.setViewState(10001)
+            sms_view.setViewState(SimpleMultiStateView.STATE_CONTENT)
             // Both init functions run before addData, so selection flags are set on the beans the
             // adapter receives.
             selectCateListAdapter.clearData()
@@ -96,11 +97,11 @@ class SelectCateActivity : AppCompatActivity() {
 
         val subCateList = mutableListOf<SubCateInfoBean>()
         for (bean in cateList) {
-            val bean2 = SubCateInfoBean()
-            bean2.cate_id = bean.cate_id
-            bean2.parent_id = "0"
-            bean2.title = bean.title
-            subCateList.add(bean2)
+            val subCateInfoBean = SubCateInfoBean()
+            subCateInfoBean.cate_id = bean.cate_id
+            subCateInfoBean.parent_id = "0"
+            subCateInfoBean.title = bean.title
+            subCateList.add(subCateInfoBean)
         }
 
         // The first bean is reused as the single group, so its own title heads the list.

@@ -72,8 +72,7 @@ class ShopLiveActivity : BaseActivity() {
 
             // kefuPhone stays empty until a successful response sets it, so the tip may show no
             // number before the first load completes.
-            var s = String.format(getString(R.string.申请开播提示), kefuPhone)
-            tipDialog.setMessage(s)
+            tipDialog.setMessage(String.format(getString(R.string.申请开播提示), kefuPhone))
             tipDialog.show()
         }
 

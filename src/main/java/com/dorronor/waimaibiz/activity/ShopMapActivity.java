@@ -47,7 +47,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
     private MapView mapView;
     private AMap aMap;
     private MarkerOptions markerOption;
-    private Marker marker2;
+    private Marker marker;
     String lng;
     String lat;
     double map_lat;
@@ -71,7 +71,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         lng = extras.getString("lng");
         map_lat = Utils.parseDouble(lat);
         map_lng = Utils.parseDouble(lng);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs onCreate with the saved state before init() calls getMap(). The lifecycle
         // overrides below forward every other callback in the same way.
         mapView.onCreate(bundle);
@@ -191,12 +191,10 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         TextView tv_cancle=contentView.findViewById(R.id.tv_cancle);
         tv_gaode.setOnClickListener(v -> {
             if (AMapUtil.isInstallByRead(mapPaks[0])){
-                double lat = map_lat;
-                double lon = map_lng;
                 try {
                     // The shop coordinates go out as decimal strings. If the launch throws, the
                     // error is printed and the dialog still closes.
-                    AMapUtil.getGaoDeMapUri(ShopMapActivity.this, lat + "", lon + "", "");
+                    AMapUtil.getGaoDeMapUri(ShopMapActivity.this, map_lat + "", map_lng + "", "");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -213,15 +211,15 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (AMapUtil.isInstallByRead(mapPaks[1])){
-                    double[] doubles = new double[0];
-                    double[] doubles1 = new double[0];
+                    double[] originInBaidu = new double[0];
+                    double[] destInBaidu = new double[0];
                     try {
                         // Both the current fix and the shop are converted to Baidu coordinates
                         // before the launch. Until the first fix arrives, currentLocation is null.
                         // The resulting exception is caught below and nothing is launched.
-                        doubles = AMapUtil.gaoDeToBaidu(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        doubles1 = AMapUtil.gaoDeToBaidu(map_lat, map_lng);
-                        AMapUtil.getBaiduMapUri(ShopMapActivity.this, doubles[0] + "", doubles[1] + "", doubles1[0] + "", doubles1[1] + "", "");
+                        originInBaidu = AMapUtil.gaoDeToBaidu(currentLocation.getLatitude(), currentLocation.getLongitude());
+                        destInBaidu = AMapUtil.gaoDeToBaidu(map_lat, map_lng);
+                        AMapUtil.getBaiduMapUri(ShopMapActivity.this, originInBaidu[0] + "", originInBaidu[1] + "", destInBaidu[0] + "", destInBaidu[1] + "", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

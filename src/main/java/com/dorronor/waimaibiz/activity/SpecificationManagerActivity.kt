@@ -1,3 +1,5 @@
+@file:JvmName("SpecificationManagerActivityKt")
+
 package com.dorronor.waimaibiz.activity
 
 import android.app.Activity
@@ -12,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dorronor.waimaibiz.R
 import com.dorronor.waimaibiz.databinding.ItemSpecManagerLayoutBinding
+import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.model.SpecificationInfoBean
 import com.dorronor.waimaibiz.utils.showAlterDialog
 import com.dorronor.waimaibiz.utils.tipMessage
@@ -184,4 +187,21 @@ class SpecificationManagerActivity : AppCompatActivity() {
         }
         return binding.root
     }
+}
+
+/**
+ * A spec is complete when price, name and max stock are all non-empty, while stock and packaging
+ * price may be blank.
+ */
+fun SpecificationInfoBean.checkIntegrity(): Boolean {
+    return !TextUtils.isEmpty(price) && !TextUtils.isEmpty(spec_name) && !TextUtils.isEmpty(max_sku)
+}
+
+/** A product's own spec, for a product that has no list of specs: its price, packing fee and stock. */
+fun getSingleSpec(goodsInfo: GoodsInfoBean): SpecificationInfoBean = SpecificationInfoBean().apply {
+    spec_name = goodsInfo.title
+    price = goodsInfo.price
+    package_price = goodsInfo.package_price
+    sale_sku = goodsInfo.sale_sku
+    max_sku = goodsInfo.max_sku
 }
