@@ -107,7 +107,6 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
             if (position < 0) {
                 return@setOnClickListener
             }
-            val listener = listener
             listener?.onItemClick(position, data[position])
         }
         return viewHolder
@@ -118,7 +117,7 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
             VIEW_TYPE_WAI_MAI -> bindWaiMaiView(holder, data[position])
             VIEW_TYPE_EMPTY -> bindEmptyView(holder)
             VIEW_TYPE_SAN_FANG -> bindSanFangView(holder, data[position])
-            VIEW_TYPE_SETTING -> bindEmptyViewState(holder)
+            VIEW_TYPE_SETTING -> bindSettingView(holder)
             VIEW_TYPE_TANG_SHI -> bindTangShiView(holder, data[position])
             else -> {
             }
@@ -223,8 +222,8 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
                 container.addView(v)
             }
             val productList = basketInfo.product
-            for (t in productList) {
-                val productView = mInflater.getTangShiProductView(t, container)
+            for (productInfo in productList) {
+                val productView = mInflater.getTangShiProductView(productInfo, container)
                 container.addView(productView)
             }
         }
@@ -289,10 +288,9 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
                 showCallDialog(data)
             }
         }
-        val operations = orderStatusHolder.operations
         // The buttons come from the cached status holder, and each button's click listener is
         // supplied by that holder.
-        buildSanFangOrderOptions(holder, operations)
+        buildSanFangOrderOptions(holder, orderStatusHolder.operations)
     }
 
     private fun buildSanFangOrderOptions(holder: BaseViewHolder, orderOperations: ArrayList<SanfangOrderStatusHolder.OrderOperation>) {
@@ -313,12 +311,12 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         blank.layoutParams = params
         container.addView(blank)
         for (i in orderOperations.indices) {
-            val b = orderOperations[i]
+            val operation = orderOperations[i]
             val tv = mInflater.inflate(R.layout.order_btn_layout, container, false) as TextView
-            tv.setText(b.operationTextRes)
-            tv.setTextColor(b.textColor)
-            tv.setBackgroundResource(b.backgroundRes)
-            tv.setOnClickListener(b.listener)
+            tv.setText(operation.operationTextRes)
+            tv.setTextColor(operation.textColor)
+            tv.setBackgroundResource(operation.backgroundRes)
+            tv.setOnClickListener(operation.listener)
             val layoutParams = tv.layoutParams as LinearLayout.LayoutParams
             // The 16dp gap is applied only between buttons, never before the first one.
             if (i > 0) {
@@ -525,18 +523,18 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         // The goods count is the sum of product_number across all baskets, not the number of
         // product lines. Example: 2×"3" plus 1×"1" gives 4. Null baskets and null or empty product
         // lists are skipped.
-        var count2 = 0
+        var goodsCount = 0
         if (data.products != null) {
             for (basketInfo in data.products) {
                 if (basketInfo.product == null || basketInfo.product.isEmpty()) {
                     continue
                 }
                 for (product in basketInfo.product) {
-                    count2 += Utils.parseInt(product.product_number)
+                    goodsCount += Utils.parseInt(product.product_number)
                 }
             }
         }
-        (holder.getView<View>(R.id.tv_goods_count) as TextView).text = context.getString(R.string.goods_count_format, count2)
+        (holder.getView<View>(R.id.tv_goods_count) as TextView).text = context.getString(R.string.goods_count_format, goodsCount)
         // The badge shows for cash on delivery or for any chucan_status other than "-1". Cash on
         // delivery takes priority over the chucan label.
         if ("-1" != data.chucan_status || "0" == data.online_pay) {
@@ -590,8 +588,8 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
                 container.addView(v)
             }
             val productList = basketInfo.product
-            for (t in productList) {
-                val productView = getProductView(t, container, data)
+            for (productInfo in productList) {
+                val productView = getProductView(productInfo, container, data)
                 container.addView(productView)
             }
         }
@@ -621,7 +619,7 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         }
     }
 
-    private fun bindEmptyViewState(holder: BaseViewHolder) {
+    private fun bindSettingView(holder: BaseViewHolder) {
         // Read once per bind. The print row shows only when no printer is stored and the prompt
         // was not dismissed for this session.
         val isShow = isTipBluetoothSetting
@@ -700,8 +698,7 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         }
     private val isNotificationEnabled: Boolean
         private get() {
-            val manager = NotificationManagerCompat.from(context)
-            return manager.areNotificationsEnabled()
+            return NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
 
     private fun toNotificationSetting() {
@@ -740,13 +737,13 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
     }
 
     private fun getProductView(productInfo: ProductInfo, container: ViewGroup, data: Item?): View {
-        val inflate = mInflater.inflate(R.layout.adapter_product, container, false) as LinearLayout
-        val classify: TextView = inflate.findViewById(R.id.tv_selected_classify)
-        val num: TextView = inflate.findViewById(R.id.tv_product_num)
-        val refundNum: TextView = inflate.findViewById(R.id.tv_product_refund_num)
-        val price: TextView = inflate.findViewById(R.id.tv_product_price)
-        val oldPrice: TextView = inflate.findViewById(R.id.tv_product_old_price)
-        val refund: TextView = inflate.findViewById(R.id.tv_refund)
+        val productView = mInflater.inflate(R.layout.adapter_product, container, false) as LinearLayout
+        val classify: TextView = productView.findViewById(R.id.tv_selected_classify)
+        val num: TextView = productView.findViewById(R.id.tv_product_num)
+        val refundNum: TextView = productView.findViewById(R.id.tv_product_refund_num)
+        val price: TextView = productView.findViewById(R.id.tv_product_price)
+        val oldPrice: TextView = productView.findViewById(R.id.tv_product_old_price)
+        val refund: TextView = productView.findViewById(R.id.tv_refund)
         // A product counts as discounted when it has a positive activity id or exchange id. Only
         // then is the struck-through original price shown next to the current price.
         val isDiscount: Boolean = Utils.parseInt(productInfo.huodong_id) > 0 || Utils.parseInt(productInfo.huangou_id) > 0
@@ -763,8 +760,7 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         }
 
         //商品款式
-        val name = getSpliceName(productInfo)
-        classify.text = name
+        classify.text = getSpliceName(productInfo)
 
         //商品件数
         num.text = String.format("x%s", productInfo.product_number)
@@ -801,13 +797,13 @@ class CommonOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
         } else {
             refund.visibility = View.GONE
         }
-        return inflate
+        return productView
     }
 
-    private fun showTipDialog(title: String, maxNumberStr: String, onConfirm: ProductRefundDialog.OnButtonClickListener?) {
+    private fun showTipDialog(message: String, maxNumberStr: String, onConfirm: ProductRefundDialog.OnButtonClickListener?) {
         val dialog = ProductRefundDialog(context)
         dialog.setTitleText(R.string.退款提示)
-        dialog.setMessage(title)
+        dialog.setMessage(message)
         // product_number must parse as an integer; otherwise toInt throws when the refund button
         // is tapped.
         dialog.setMaxNumber(maxNumberStr.toInt())

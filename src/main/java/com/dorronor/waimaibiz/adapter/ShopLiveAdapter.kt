@@ -53,13 +53,11 @@ class ShopLiveAdapter constructor(context: Context) :
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType)
-        return holder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val type = this.getItemViewType(position)
-        when (type) {
+        when (getItemViewType(position)) {
             VIEW_TYPE_EMPTY -> bindEmptyView(holder)
             VIEW_TYPE_SHOPLIVEDATA -> {
                 // Only reached when data is non-empty, so position indexes real items one to one
@@ -194,14 +192,14 @@ class ShopLiveAdapter constructor(context: Context) :
     }
 
     private fun showTipDialog(
-        title: String,
+        message: String,
         listener: DialogInterface.OnClickListener
     ) {
         val dialog = AlertDialog.Builder(
             this.context
         )
             .setTitle(R.string.退款提示)
-            .setMessage(title)
+            .setMessage(message)
             .setNegativeButton(R.string.cancle) { dialog, _ -> dialog?.dismiss() }
             .setPositiveButton(R.string.确定, listener)
             .create()
@@ -241,12 +239,12 @@ class ShopLiveAdapter constructor(context: Context) :
             val staff: Comment? = item.staff
             // A missing staff record or staff mobile passes null as the first number, so only the
             // item's mobile is offered.
-            val name = if (staff == null || TextUtils.isEmpty(staff.mobile)) {
+            val riderPhone = if (staff == null || TextUtils.isEmpty(staff.mobile)) {
                 null
             } else
                 staff.mobile
             val phoneDialog = CallPhoneDialog(context)
-            phoneDialog.setPhonenum(name, item.mobile)
+            phoneDialog.setPhonenum(riderPhone, item.mobile)
             phoneDialog.show()
         }
     }

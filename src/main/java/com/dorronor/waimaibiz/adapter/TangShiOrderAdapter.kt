@@ -96,12 +96,10 @@ class TangShiOrderAdapter(context: Context) : BaseRvAdapter<Item>(context) {
             context.getString(R.string.people_num_format, item.people_number)
 
 
-        val format = NumberFormatUtils.getInstance().format(item.yuji_price) // 预计订单金额
-        (holder.getView(com.yida.waimaibiz.R.id.tv_expect_income) as TextView).text = format
+        (holder.getView(com.yida.waimaibiz.R.id.tv_expect_income) as TextView).text = NumberFormatUtils.getInstance().format(item.yuji_price) // 预计订单金额
 
 
-        val mayPayResult = NumberFormatUtils.getInstance().format(item.amount) // 需要支付
-        (holder.getView(R.id.tv_need_pay) as TextView).text = mayPayResult
+        (holder.getView(R.id.tv_need_pay) as TextView).text = NumberFormatUtils.getInstance().format(item.amount) // 需要支付
 
         //若无备注,展示"无备注"
         val remark = if (TextUtils.isEmpty(item.intro)) context.getString(R.string.无备注) else item.intro

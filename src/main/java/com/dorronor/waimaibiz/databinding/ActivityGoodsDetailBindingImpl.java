@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dorronor.waimaibiz.BR;
 import com.dorronor.waimaibiz.R;
 import com.dorronor.waimaibiz.model.AttributeInfoBean;
 import com.dorronor.waimaibiz.model.GoodsInfoBean;
@@ -306,15 +307,14 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The numeric ids must match the generated BR ids for enable (3), singleSpec (10) and
-        // goodsInfo (4). Any other id returns false so a caller can try another binding.
-        if (3 == variableId) {
+        // Any other id returns false so a caller can try another binding.
+        if (BR.enable == variableId) {
             setEnable((Boolean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.singleSpec == variableId) {
             setSingleSpec((SpecificationInfoBean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.goodsInfo == variableId) {
             setGoodsInfo((GoodsInfoBean) variable);
         }
         else {
@@ -329,7 +329,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.enable);
         super.requestRebind();
     }
     @Override
@@ -341,7 +341,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.singleSpec);
         super.requestRebind();
     }
     @Override
@@ -353,7 +353,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.goodsInfo);
         super.requestRebind();
     }
 
@@ -370,13 +370,13 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
     private boolean onChangeSingleSpec(SpecificationInfoBean SingleSpec, int fieldId) {
         // Field id 0 means all properties changed and is handled like a bean swap. Field 8 marks
         // only sale_sku (0x8), so only the current stock text is refreshed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.sale_sku) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -388,31 +388,31 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
         // Each goodsInfo field id maps to one dirty bit: 7 to 0x10 (image), 2 to 0x20 (category),
         // 12 to 0x40 (spec_data), 13 to 0x80 (specification). Other ids are ignored and return
         // false, so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.photo_img) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.cate_data) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.spec_data) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.specification) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorronor.waimaibiz.BR;
 import com.dorronor.waimaibiz.R;
 
 /**
@@ -107,11 +108,10 @@ public class ListLayoutGoodsLayoutBindingImpl extends ListLayoutGoodsLayoutBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6: itemData, 9: showType
-        if (6 == variableId) {
+        if (BR.itemData == variableId) {
             setItemData((com.dorronor.waimaibiz.model.GoodsInfoBean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.showType == variableId) {
             setShowType((java.lang.Integer) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class ListLayoutGoodsLayoutBindingImpl extends ListLayoutGoodsLayoutBindi
             // updates.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.itemData);
         super.requestRebind();
     }
     @Override
@@ -142,7 +142,7 @@ public class ListLayoutGoodsLayoutBindingImpl extends ListLayoutGoodsLayoutBindi
             // Bit 0x2 marks showType changed; masks 0xa and 0xb pick it up.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.showType);
         super.requestRebind();
     }
 
@@ -159,13 +159,13 @@ public class ListLayoutGoodsLayoutBindingImpl extends ListLayoutGoodsLayoutBindi
      * is the one property watched alone, and only refreshes the stock text through bit 0x4.
      */
     private boolean onChangeItemData(com.dorronor.waimaibiz.model.GoodsInfoBean ItemData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.sale_sku) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

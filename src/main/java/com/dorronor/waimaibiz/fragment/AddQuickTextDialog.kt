@@ -57,8 +57,7 @@ class AddQuickTextDialog : DialogFragment() {
         val tv_cancel = view.findViewById<TextView>(com.yida.waimaibiz.R.id.tv_cancel)
         tv_add.setOnClickListener {
             // Trimmed but not checked, so a blank entry reaches the listener as "".
-            val s = et_content.text.toString().trim()
-            onAddQuickTextListener(s)
+            onAddQuickTextListener(et_content.text.toString().trim())
             // Cleared after each add so the dialog stays open for the next entry.
             et_content.setText("")
         }

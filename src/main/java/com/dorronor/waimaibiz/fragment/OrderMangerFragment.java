@@ -61,7 +61,7 @@ public class OrderMangerFragment extends BaseFragment {
      * Index of the currently selected tab page, kept so onHiddenChanged can tell which list to
      * refresh.
      */
-    int p = 0;
+    int currentPage = 0;
 
     public List<Fragment> getmFragmentList() {
         return mFragmentList;
@@ -120,12 +120,12 @@ public class OrderMangerFragment extends BaseFragment {
         // Page order here must match the tab indices in checked and onClick: 0 awaiting acceptance
         // through 5 refunds. A new view of this fragment keeps the pages it made before.
         if (mFragmentList.isEmpty()) {
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(18, null, null));//待接单
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(24, null, null));//出餐单
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(19, null, null));//待配送
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(20, null, null));//待自提
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(21, null, null));//催单
-            mFragmentList.add(WaiMaiOrderListFragment.newInstance(22, null, null));//退款单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_RECEIVE, null, null));//待接单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_CHUCAN, null, null));//出餐单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_SEND, null, null));//待配送
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_TAKE, null, null));//待自提
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_REMINDER, null, null));//催单
+            mFragmentList.add(WaiMaiOrderListFragment.newInstance(WaiMaiOrderListFragment.LIST_TYPE_REFUND, null, null));//退款单
         }
         mFragmentAdapter = new OrderFragmentAdapter(getChildFragmentManager(), mFragmentList);
         viewPage.setAdapter(mFragmentAdapter);
@@ -140,7 +140,7 @@ public class OrderMangerFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                p = position;
+                currentPage = position;
                 checked(position);
             }
 
@@ -174,7 +174,7 @@ public class OrderMangerFragment extends BaseFragment {
         // On becoming visible again, asks the list for the current tab to reload, sending the page
         // index as text, for example "2" for the delivery tab.
         if (!hidden) {
-            EventBus.getDefault().post(new RefreshEvent(p + ""));
+            EventBus.getDefault().post(new RefreshEvent(currentPage + ""));
         }
     }
 

@@ -52,12 +52,11 @@ class SendOrderListFragment : BaseFragment() {
             onViewClick(it)
         }
 
-        // Page order must match the tab indexes used in onViewClick and onPageSelected. The
-        // arguments 18, 19 and 20 are passed to each page as they stand.
+        // Page order must match the tab indexes used in onViewClick and onPageSelected.
         val list: ArrayList<Fragment> = arrayListOf(
-            ThirdOrderFragment.newInstance(18),
-            ThirdOrderFragment.newInstance(19),
-            ThirdOrderFragment.newInstance(20)
+            ThirdOrderFragment.newInstance(ThirdOrderFragment.LIST_ORDER_WAITE_RECEIVE),
+            ThirdOrderFragment.newInstance(ThirdOrderFragment.LIST_ORDER_WAITE_DELIVERY),
+            ThirdOrderFragment.newInstance(ThirdOrderFragment.LIST_ORDER_COMPLETE)
         )
 
         val adapter = OrderFragmentAdapter(childFragmentManager, list)

@@ -124,8 +124,7 @@ public class ShopManagerFragment extends BaseFragment {
      * @param path
      */
     public void request(String path) {
-        JSONObject js = new JSONObject();
-        HttpRequestUtil.httpRequest(path, js.toString(), new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(path, new JSONObject().toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 data = response.data;

@@ -51,9 +51,9 @@ class TangShiOrderFragment : BaseFragment() {
 
         // Page order must match the tab indexes used in onViewClick and onPageSelected.
         val list: ArrayList<Fragment> = arrayListOf(
-            TangShiOrderListFragment.newInstance(18),
-            TangShiOrderListFragment.newInstance(19),
-            TangShiOrderListFragment.newInstance(20)
+            TangShiOrderListFragment.newInstance(TangShiOrderListFragment.LIST_TYPE_WAITE_RECEIVE),
+            TangShiOrderListFragment.newInstance(TangShiOrderListFragment.LIST_TYPE_WAITE_PAY),
+            TangShiOrderListFragment.newInstance(TangShiOrderListFragment.LIST_TYPE_PAYED)
         )
 
 

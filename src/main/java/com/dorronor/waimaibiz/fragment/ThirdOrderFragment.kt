@@ -39,7 +39,7 @@ class ThirdOrderFragment : Fragment() {
 
     private lateinit var adapter: CommonOrderAdapter
     private var currentPage = 1
-    private var type = 18
+    private var type = LIST_ORDER_WAITE_RECEIVE
     private val apiService: ApiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

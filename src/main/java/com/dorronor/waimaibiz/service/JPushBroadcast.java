@@ -235,8 +235,8 @@ public class JPushBroadcast extends BroadcastReceiver {
                 if (list.size() > 0) {
                     ComponentName componentName = list.get(0).topActivity;
                     if (componentName != null) {
-                        String className = componentName.getPackageName();//包名
-                        if (className.equals(context.getPackageName())) {
+                        String packageName = componentName.getPackageName();//包名
+                        if (packageName.equals(context.getPackageName())) {
                             //在前台
                             return true;
                         }

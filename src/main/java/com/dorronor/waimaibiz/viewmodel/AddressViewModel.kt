@@ -32,9 +32,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
     private val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
 
     fun requestEditAddress(addressInfoBean: AddressInfoBean){
-        // validateAddressInfo returns true when something is missing, so true here means stop and
-        // prompt.
-        if (validateAddressInfo(addressInfoBean)){
+        if (isAddressInfoIncomplete(addressInfoBean)){
             tipMessage( R.string.请将信息补充完整)
             return
         }
@@ -60,7 +58,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun requestCreateAddress(addressInfoBean: AddressInfoBean){
-        if (validateAddressInfo(addressInfoBean)){
+        if (isAddressInfoIncomplete(addressInfoBean)){
             tipMessage( R.string.请将信息补充完整)
             return
         }
@@ -87,7 +85,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
      * True if any required field is empty or null; addr_id is not checked, so create can send it
      * empty.
      */
-    private fun validateAddressInfo(addressInfoBean: AddressInfoBean) : Boolean {
+    private fun isAddressInfoIncomplete(addressInfoBean: AddressInfoBean) : Boolean {
         return TextUtils.isEmpty(addressInfoBean.mobile) || TextUtils.isEmpty(addressInfoBean.contact)
             || TextUtils.isEmpty(addressInfoBean.house) || TextUtils.isEmpty(addressInfoBean.addr)
             || TextUtils.isEmpty(addressInfoBean.lng) || TextUtils.isEmpty(addressInfoBean.lat)

@@ -102,8 +102,8 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
         if (Api.isTangshi) {
             apiService.requestTangshiCateSort(jsonObject.toString())
                     .subscribeOn(Schedulers.io())
-                    .flatMap { BaseResponse ->
-                        if ("0" == BaseResponse.error) {
+                    .flatMap { response ->
+                        if ("0" == response.error) {
                             // The refetch runs only when the sort reports error "0". Any other
                             // code becomes an ApiException, which ends the chain before a list
                             // fetch is made.
@@ -111,7 +111,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
                         } else {
                             // The server's error code and message are carried in the exception
                             // that goes to the subscriber.
-                            throw ApiException(BaseResponse.error, BaseResponse.message)
+                            throw ApiException(response.error, response.message)
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -129,11 +129,11 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
         } else {
             apiService.requestCateSort(jsonObject.toString())
                     .subscribeOn(Schedulers.io())
-                    .flatMap { BaseResponse ->
-                        if ("0" == BaseResponse.error) {
+                    .flatMap { response ->
+                        if ("0" == response.error) {
                             apiService.requestCateItems()
                         } else {
-                            throw ApiException(BaseResponse.error, BaseResponse.message)
+                            throw ApiException(response.error, response.message)
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())

@@ -73,8 +73,8 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 .flatMap {
                     if ("0" != it.error) throw ApiException(it.error, it.message)
                     else {
-                        val loginUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
-                        apiService.requestGoodsManagerList(loginUrl)
+                        val listUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
+                        apiService.requestGoodsManagerList(listUrl)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread()).compose(DialogTransformer(context, true))
@@ -110,8 +110,8 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 .flatMap {
                     if ("0" != it.error) throw ApiException(it.error, it.message)
                     else {
-                        val loginUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
-                        apiService.requestGoodsManagerList(loginUrl)
+                        val listUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
+                        apiService.requestGoodsManagerList(listUrl)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread()).compose(DialogTransformer(context, true))
@@ -146,8 +146,8 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 .flatMap {
                     if ("0" != it.error) throw ApiException(it.error, it.message)
                     else {
-                        val loginUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
-                        apiService.requestGoodsManagerList(loginUrl)
+                        val listUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
+                        apiService.requestGoodsManagerList(listUrl)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread()).compose(DialogTransformer(context, true))
@@ -181,8 +181,8 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 .flatMap {
                     if ("0" != it.error) throw ApiException(it.error, it.message)
                     else {
-                        val loginUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
-                        apiService.requestGoodsManagerList(loginUrl)
+                        val listUrl = if (isTangShi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
+                        apiService.requestGoodsManagerList(listUrl)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread()).compose(DialogTransformer(context, true))

@@ -24,8 +24,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
     private val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
     val addressList = MutableLiveData<List<AddressInfoBean>>()
     fun requestEditOrCreateAddress(addressInfoBean: AddressInfoBean) {
-        // The validator returns true when a field is missing, so true here means invalid.
-        if (validateAddressInfo(addressInfoBean)) {
+        if (isAddressInfoIncomplete(addressInfoBean)) {
             tipMessage(R.string.请将信息补充完整)
             return
         }
@@ -60,7 +59,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
     /**
      * Checks contact, house, addr, lng and lat; mobile is not checked, so it may be sent empty.
      */
-    private fun validateAddressInfo(addressInfoBean: AddressInfoBean): Boolean =
+    private fun isAddressInfoIncomplete(addressInfoBean: AddressInfoBean): Boolean =
         TextUtils.isEmpty(addressInfoBean.contact) || TextUtils.isEmpty(addressInfoBean.house)
                 || TextUtils.isEmpty(addressInfoBean.addr) ||
                 TextUtils.isEmpty(addressInfoBean.lng)

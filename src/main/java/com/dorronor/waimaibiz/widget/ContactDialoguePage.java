@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioFormat;
 import android.os.Environment;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -358,9 +359,9 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         });
         mEtInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                Log.d(TAG, "onFocusChange: 输入框是否获取焦点 == " + b);
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                Log.d(TAG, "onFocusChange: 输入框是否获取焦点 == " + hasFocus);
+                if (hasFocus) {
                     setCurrentInputStatus(InputStatus.INPUT_STATUS);
                 }
             }
@@ -514,7 +515,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
         //采样率
         RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setSampleRate(16000));
-        RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setEncodingConfig(9));
+        RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_MP3));
         RecordManager.getInstance().changeRecordDir(recordDir);
         RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
@@ -1276,7 +1277,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
 
         void onClickBack();
 
-        void onMessageRefresh(int showProcess);
+        void onMessageRefresh(int page);
 
         void sendTextMsg(String content);
 
@@ -1286,7 +1287,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
 
         void onRecFinished(String filePath, long totalTime);
 
-        void onLoadHistory(int i);
+        void onLoadHistory(int page);
     }
 
     public void showSoftInput(Context context, View view) {
