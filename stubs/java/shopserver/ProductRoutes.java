@@ -21,13 +21,13 @@ class ProductRoutes {
 
     static void register(ShopServer server) {
         for (String mode : new String[]{"biz/product/", "biz/dinein/"}) {
-            String product = mode.equals("biz/product/") ? "biz/product/product/" : "biz/dinein/product/";
-            server.route(product + "get_product_cate", call -> productCates(server, menu(server, mode)));
-            server.route(product + "items", call -> items(server, menu(server, mode), call));
-            server.route(product + "detail", call -> detail(server, menu(server, mode), call.str("product_id")));
-            server.route(product + "create", call -> save(server, menu(server, mode), call, null));
-            server.route(product + "edit", call -> save(server, menu(server, mode), call, product(server, call.str("product_id"))));
-            server.route(product + "batch_status", call -> {
+            String productPrefix = mode.equals("biz/product/") ? "biz/product/product/" : "biz/dinein/product/";
+            server.route(productPrefix + "get_product_cate", call -> productCates(server, menu(server, mode)));
+            server.route(productPrefix + "items", call -> items(server, menu(server, mode), call));
+            server.route(productPrefix + "detail", call -> detail(server, menu(server, mode), call.str("product_id")));
+            server.route(productPrefix + "create", call -> save(server, menu(server, mode), call, null));
+            server.route(productPrefix + "edit", call -> save(server, menu(server, mode), call, product(server, call.str("product_id"))));
+            server.route(productPrefix + "batch_status", call -> {
                 String status = call.str("status");
                 if (!status.equals("0") && !status.equals("1")) {
                     throw new ShopServer.Refusal("1", "状态不正确");
@@ -36,7 +36,7 @@ class ProductRoutes {
                 call.message = "操作成功";
                 return null;
             });
-            server.route(product + "batch_stock", call -> {
+            server.route(productPrefix + "batch_stock", call -> {
                 int stock = call.integer("stock", -1);
                 if (stock < 0) {
                     throw new ShopServer.Refusal("1", "请输入库存数");
@@ -285,15 +285,14 @@ class ProductRoutes {
 
     /** Creates (product null) or edits a product from the editor's fields. */
     private static JsonObject save(ShopServer server, JsonObject menu, ShopServer.Call call, JsonObject product) {
-        JsonObject d = call.data;
-        JsonArray specs = d.has("spec") ? d.getAsJsonArray("spec") : new JsonArray();
+        JsonArray specs = call.data.has("spec") ? call.data.getAsJsonArray("spec") : new JsonArray();
         if (call.str("title").isEmpty()) {
             throw new ShopServer.Refusal("1", "请输入商品名称");
         }
         if (call.str("price").isEmpty() && specs.size() == 0) {
             throw new ShopServer.Refusal("1", "请输入商品价格");
         }
-        JsonArray cateIds = d.has("cate_id") ? d.getAsJsonArray("cate_id") : new JsonArray();
+        JsonArray cateIds = call.data.has("cate_id") ? call.data.getAsJsonArray("cate_id") : new JsonArray();
         if (cateIds.size() == 0) {
             throw new ShopServer.Refusal("1", "请选择分类");
         }
@@ -348,7 +347,7 @@ class ProductRoutes {
         product.addProperty("reset_time_format", reset.isEmpty() ? "" : "每天" + reset + "置满");
         product.add("cate_id", cateIds);
         product.add("spec_data", specs);
-        product.add("specification", d.has("specification") ? d.getAsJsonArray("specification") : new JsonArray());
+        product.add("specification", call.data.has("specification") ? call.data.getAsJsonArray("specification") : new JsonArray());
         JsonObject data = new JsonObject();
         data.add("product_id", product.get("product_id"));
         return data;

@@ -42,7 +42,7 @@ public class OtherDevicePrintAdapter extends BaseRvAdapter<BlePrintBindBean.Shop
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         BlePrintBindBean.ShopBindRecord record = data.get(position);
         holder.setText(String.format("%s - %s", record.getDevice_name(), record.getBluetooth_name()), R.id.tv_name);
-        TextView tv_connect = (TextView) holder.getView(R.id.tv_connect);
+        TextView tv_connect = holder.getView(R.id.tv_connect);
         // A new listener is set on each bind, so a recycled view always reports its current
         // record.
         tv_connect.setOnClickListener(v -> {

@@ -102,7 +102,7 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
             onCountChange(info, count);
             notifyItemChanged(position);
         });
-        ImageView iv_connect = (ImageView) holder.getView(R.id.iv_connect);
+        ImageView iv_connect = holder.getView(R.id.iv_connect);
         iv_connect.setSelected(info.isConnect());
         // A connected device shows the stored "printCount" in place of its own count, overwriting
         // the text set above.

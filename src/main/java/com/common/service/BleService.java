@@ -96,7 +96,7 @@ public class BleService extends IntentService {
             for (int i = 0; i < count; i++) {
                 BlePrintTask task = new BlePrintTask(data, blueTooth);
                 final String result = task.call();
-                if ("writeFailure".equals(result)) {
+                if (BlePrintTask.WRITE_FAILURE.equals(result)) {
                     Thread.sleep(500);
                     showTip(R.string.打印失败);
                 }
@@ -107,8 +107,8 @@ public class BleService extends IntentService {
         }
     }
 
-    private void showTip(int str) {
-        handler.post(() -> Toast.makeText(this, str, Toast.LENGTH_SHORT).show());
+    private void showTip(int resId) {
+        handler.post(() -> Toast.makeText(this, resId, Toast.LENGTH_SHORT).show());
     }
 
     private void connectBle(BluetoothDevice blueTooth, int count) {

@@ -77,19 +77,19 @@ public class WaimaiOrderPrint extends AbsPrintData {
     @Override
     public void addOrderDetailInfo(List<Byte> data, Context context) {
         {
-            List<BasketInfo> basketInfo = mData.products;
-            if (basketInfo != null) {
+            List<BasketInfo> baskets = mData.products;
+            if (baskets != null) {
                 // With one basket its title is left out; with more, each basket's products print
                 // under its own title.
-                boolean basketInvisible = basketInfo.size() <= 1;
-                for (int i = 0; i < basketInfo.size(); i++) {
-                    BasketInfo basketInfo1 = basketInfo.get(i);
+                boolean basketInvisible = baskets.size() <= 1;
+                for (int i = 0; i < baskets.size(); i++) {
+                    BasketInfo basket = baskets.get(i);
                     if (!basketInvisible) {
-                        BtPrintUtil.addDividerLineText(data, basketInfo1.getBasket_title(), false, false);
+                        BtPrintUtil.addDividerLineText(data, basket.getBasket_title(), false, false);
                         BtPrintUtil.addSeparate(data, 1);
                     }
 
-                    List<ProductInfo> productInfos = basketInfo1.getProduct();
+                    List<ProductInfo> productInfos = basket.getProduct();
                     // Assumes every basket has a non-null product list; a null list throws here.
                     for (ProductInfo productInfo : productInfos) {
                         MutipleColumn mutipleColumn = buildMultipleColumnGoodsData(productInfo);
@@ -132,9 +132,9 @@ public class WaimaiOrderPrint extends AbsPrintData {
         }
 
         // 优惠券
-        String security = mData.coupon;
-        if (NumberParse.parseDouble(security) > 0) {
-            BtPrintUtil.addAlignBorderText(data, context.getString(R.string.优惠券), String.format("-%s", security), false);
+        String coupon = mData.coupon;
+        if (NumberParse.parseDouble(coupon) > 0) {
+            BtPrintUtil.addAlignBorderText(data, context.getString(R.string.优惠券), String.format("-%s", coupon), false);
         }
     }
 

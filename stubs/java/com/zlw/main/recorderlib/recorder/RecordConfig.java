@@ -1,5 +1,7 @@
 package com.zlw.main.recorderlib.recorder;
 
+import android.media.AudioFormat;
+
 /** Stand-in for ZlwAudioRecorder's settings (not served). */
 public class RecordConfig {
     public enum RecordFormat {
@@ -8,7 +10,7 @@ public class RecordConfig {
 
     private RecordFormat format = RecordFormat.WAV;
     private int sampleRate = 16000;
-    private int encodingConfig = 2;
+    private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
     private String recordDir;
 
     public RecordConfig setSampleRate(int sampleRate) {
