@@ -61,8 +61,10 @@ public class HistoryTest extends ServerBase {
         return list(history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page));
     }
 
+    /** The order number the row shows, or null while the row is not an order (an empty list's row). */
     private static String number(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_order_num)).getText().toString();
+        TextView number = list.getChildAt(row).findViewById(R.id.tv_order_num);
+        return number == null ? null : number.getText().toString();
     }
 
     /** Opens a row and tells which screen it opened, for which order or review. */
