@@ -70,7 +70,6 @@ class SelectCateActivity : AppCompatActivity() {
 
     private fun initObserver() {
         classificationViewModel.cateList.observe(this, Observer {
-            // 10001: content state
             sms_view.setViewState(SimpleMultiStateView.STATE_CONTENT)
             // Both init functions run before addData, so selection flags are set on the beans the
             // adapter receives.
